@@ -1,0 +1,1591 @@
+package gr.alranix.fmy.desktop.parser;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.HashSet;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.Set;
+import java.util.Vector;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
+import java.util.zip.ZipFile;
+
+public class FMYParser {
+
+	public  FMYParseBean parseFile(int filetype, String afm, String filename, String branch, String xrisi, String apptype, String doycode, String applicanttype, String[] formarray) throws Exception, IOException{
+		String file_encoding=null;
+		String[] file_encoding_array=null;
+		String line1 =null;
+		String line2 =null;
+		String line3 =null;
+		String line5 = null;
+		try {
+			file_encoding_array = new String[1];
+			file_encoding_array[0] = "NA";
+			byte[] preprocessed_file=null;
+			try {
+
+					preprocessed_file = preProcessFile(filetype,filename, file_encoding_array);
+				
+			} catch(MultipleZipEntriesException e) {
+				Vector errorv = new Vector();
+				errorv.addElement("ΤΟ ZIP ΑΡΧΕΙΟ ΠΟΥ ΥΠΟΒΑΛΑΤΕ ΠΕΡΙΕΧΕΙ ΠΕΡΙΣΣΟΤΕΡΑ ΑΠΟ ΕΝΑ ΑΡΧΕΙΑ");
+				FMYParseBean FBean = new FMYParseBean();
+				FBean.setErrorVec(errorv);
+				return FBean;
+			} catch (BadZipException ioe) {
+				Vector errorv = new Vector();
+				errorv.addElement("ΤΟ ΑΡΧΕΙΟ ΠΟΥ ΥΠΟΒΑΛΑΤΕ ΔΕΝ ΕΙΝΑΙ ΕΓΚΥΡΟ ΑΡΧΕΙΟ ZIP Ή ΤΟ ΑΡΧΕΙΟ ΠΟΥ ΕΧΕΙ ΣΥΜΠΙΕΣΤΕΙ ΠΕΡΙΕΧΕΙ ΕΛΛΗΝΙΚΟΥΣ ΧΑΡΑΚΤΗΡΕΣ");
+				FMYParseBean FBean = new FMYParseBean();
+				FBean.setErrorVec(errorv);
+				return FBean;
+			} catch (IOException ioe) {
+				if(ioe.getMessage().indexOf("error in opening zip file") !=-1){
+					Vector errorv = new Vector();
+					errorv.addElement("ΤΟ ΑΡΧΕΙΟ ΠΟΥ ΥΠΟΒΑΛΑΤΕ ΔΕΝ ΕΙΝΑΙ ΕΓΚΥΡΟ ΑΡΧΕΙΟ ZIP Ή ΤΟ ΟΝΟΜΑ ΤΟΥ ΑΡΧΕΙΟΥ ΠΟΥ ΕΧΕΙ ΣΥΜΠΙΕΣΤΕΙ ΠΕΡΙΕΧΕΙ ΕΛΛΗΝΙΚΟΥΣ ΧΑΡΑΚΤΗΡΕΣ");
+					FMYParseBean FBean = new FMYParseBean();
+					FBean.setErrorVec(errorv);
+					return FBean;
+				} else {
+					throw new Exception();
+				}
+			}
+			file_encoding = file_encoding_array[0];
+			FMYParseBean FBean = processFile(preprocessed_file,filename, afm ,branch, xrisi, apptype, doycode,file_encoding,applicanttype,formarray);
+			ArrayList FollowUpList = FBean.getFollowUpList();
+			line1 = (String)FollowUpList.get(0);
+			line3 = (String)FollowUpList.get(1);
+
+			return FBean;
+		} catch (Exception e) {
+			System.out.println("Exception Caught  :"+e.getMessage());
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+
+	private FMYParseBean processFile(byte[] infilename,String filename, String afm ,String branch, String xrisi, String apptype, String doycode, String file_encoding, String applicanttype, String[] formarray) throws Exception{
+
+		System.out.println("Inside processfile ");
+
+		if (file_encoding.equals("S_Cp737")) {
+			file_encoding ="Cp737";
+
+		}
+		if (file_encoding.equals("S_8859_7")) {
+			file_encoding ="8859_7";
+		}
+
+		Vector errorv = new Vector();
+		String textfile="";
+		ArrayList FollowUpList = new ArrayList();
+		FMYParseBean FBean = new FMYParseBean();
+
+		String application_type = "NA";
+
+
+
+		String filenameJL ="";
+		String filenameIL ="";
+		String filebranch ="";
+		boolean result =true;
+		boolean resultZIP = true;
+		boolean resultBRANCH = true;
+		boolean resultINVNO = true;
+		boolean resultINV = true;
+		boolean resultYEAR = true;
+		boolean resultSALES_FOTISTIKO = true;
+		boolean resultRECTYPE = true;
+
+
+		int rectype=0;
+		int type0ind=0;
+		int type1ind=0;
+		int type3ind=0;
+		int type2ind=0;
+		boolean resultakathVAL = true;
+		boolean resultxartVAL = true;
+		boolean resultogaXartVAL = true;
+		boolean resultkefVAL = true;
+		boolean resultkathVAL = true;
+		boolean resultfparVAL = true;
+		boolean resultfanalVAL = true;
+		boolean resulthmerVAL = true;
+		boolean resulthmerVAL365 = true;
+		boolean resultogaFparVAL = true;
+		boolean resultοgaFanalVAL = true;
+
+
+		long akathVAL = 0L;
+		long xartVAL = 0L;
+		long ogaXartVAL = 0L;
+		long kefVAL = 0L;
+		long kathVAL = 0L;
+		long fparVAL = 0L;
+		long fanalVAL = 0L;
+		long hmerVAL = 0L;
+		long ogaFparVAL = 0L;
+		long ogaFanalVAL = 0L;
+
+		long akathTOT = 0L;
+		long xartTOT = 0L;
+		long ogaXartTOT = 0L;
+		long kefTOT = 0L;
+		long kathTOT = 0L;
+		long fparTOT = 0L;
+		long fanalTOT = 0L;
+		long hmerTOT = 0L;
+		long ogaFparTOT = 0L;
+		long οgaFanalTOT = 0L;
+
+		String eidosApodoxonString = "";
+		Set setAfmEidApod = new HashSet();
+		Set setAfmUnique = new HashSet();
+		long pubErrorCounter=0;
+
+
+		String line1 = "";
+		String line2 = "";
+		String line3 = "";
+
+
+		int gr1=0;
+
+
+		Hashtable efories = new Hashtable();
+		efories.put("1101"," ΑΘΗΝΩΝ Α'");
+		efories.put("1104"," ΑΘΗΝΩΝ Δ'");
+		efories.put("1105"," ΑΘΗΝΩΝ Ε'");
+		efories.put("1106"," ΑΘΗΝΩΝ ΣΤ'");
+		efories.put("1110"," ΑΘΗΝΩΝ Ι'");
+		efories.put("1111"," ΑΘΗΝΩΝ ΙΑ'");
+		efories.put("1112"," ΑΘΗΝΩΝ ΙΒ'");
+		efories.put("1113"," ΑΘΗΝΩΝ ΙΓ'");
+		efories.put("1114"," ΑΘΗΝΩΝ ΙΔ'");
+		efories.put("1115"," ΑΘΗΝΩΝ ΙΕ'");
+		efories.put("1116"," ΑΘΗΝΩΝ ΙΣΤ'");
+		efories.put("1117"," ΑΘΗΝΩΝ ΙΖ' ");
+		efories.put("1118"," ΑΘΗΝΩΝ ΦΑΒΕ");
+		efories.put("1124"," ΑΘΗΝΩΝ ΙΗ' ");
+		efories.put("1126"," ΑΘΗΝΩΝ ΙΘ' ");
+		efories.put("1129","  ΑΓ. ΔΗΜΗΤΡΙΟΥ ");
+		efories.put("1130"," ΚΑΛΛΙΘΕΑΣ Α' ");
+		efories.put("1131"," ΝΕΑΣ ΙΩΝΙΑΣ ");
+		efories.put("1132"," ΝΕΑΣ ΣΜΥΡΝΗΣ ");
+		efories.put("1133"," ΠΑΛΑΙΟΥ ΦΑΛΗΡΟΥ ");
+		efories.put("1134"," ΧΑΛΑΝΔΡΙΟΥ ");
+		efories.put("1135"," ΑΜΑΡΟΥΣΙΟΥ ");
+		efories.put("1136"," ΑΓΙΩΝ ΑΝΑΡΓΥΡΩΝ ");
+		efories.put("1137"," ΑΙΓΑΛΕΩ ");
+		efories.put("1138","  ΠΕΡΙΣΤΕΡΙΟΥ Α' ");
+		efories.put("1139","  ΓΛΥΦΑΔΑΣ ");
+		efories.put("1140"," ΑΘΗΝΩΝ Κ' ");
+		efories.put("1141","  ΑΘΗΝΩΝ ΚΑ' ");
+		efories.put("1142"," ΑΘΗΝΩΝ ΚΒ' ");
+		efories.put("1143"," ΑΘΗΝΩΝ ΚΓ' ");
+		efories.put("1144"," ΔΑΦΝΗΣ ");
+		efories.put("1145"," ΗΡΑΚΛΕΙΟΥ ΑΤΤΙΚΗΣ ");
+		efories.put("1151"," ΑΓΙΑΣ ΠΑΡΑΣΚΕΥΗΣ ");
+		efories.put("1152"," ΒΥΡΩΝΑ ");
+		efories.put("1153"," ΚΗΦΙΣΙΑΣ ");
+		efories.put("1154"," Ν. ΛΙΟΣΙΩΝ ");
+		efories.put("1155"," ΝΕΑΣ ΦΙΛΑΔΕΛΦΕΙΑΣ ");
+		efories.put("1156"," ΧΑΙΔΑΡΙΟΥ ");
+		efories.put("1157"," ΠΕΡΙΣΤΕΡΙΟΥ Β' ");
+		efories.put("1159"," ΑΘΗΝΩΝ ΦΑΕΕ ");
+		efories.put("1172"," ΖΩΓΡΑΦΟΥ ");
+		efories.put("1173"," ΗΛΙΟΥΠΟΛΗΣ ");
+		efories.put("1174"," ΚΑΛΛΙΘΕΑΣ Β' ");
+		efories.put("1175"," ΨΥΧΙΚΟΥ ");
+		efories.put("1176"," ΧΟΛΑΡΓΟΥ ");
+		efories.put("1177"," ΑΡΓΥΡΟΥΠΟΛΗΣ ");
+		efories.put("1178"," ΠΕΤΡΟΥΠΟΛΗΣ ");
+		efories.put("1179"," ΓΑΛΑΤΣΙΟΥ ");
+		efories.put("1180"," ΑΝΩ ΛΙΟΣΙΩΝ ");
+		efories.put("1201"," ΠΕΙΡΑΙΑ Α' ");
+		efories.put("1203"," ΠΕΙΡΑΙΑ Γ' ");
+		efories.put("1204"," ΠΕΙΡΑΙΑ Δ' ");
+		efories.put("1205"," ΠΕΙΡΑΙΑ Ε' ");
+		efories.put("1206","  ΠΕΙΡΑΙΑ ΦΑΕE ");
+		efories.put("1207"," ΠΕΙΡΑΙΑ ΠΛΟΙΩΝ ");
+		efories.put("1209"," ΠΕΙΡΑΙΑ ΣΤ' ");
+		efories.put("1210"," ΚΟΡΥΔΑΛΛΟΥ ");
+		efories.put("1211"," ΜΟΣΧΑΤΟΥ ");
+		efories.put("1220"," ΝΙΚΑΙΑΣ ");
+		efories.put("1301"," ΑΙΓΙΝΑΣ ");
+		efories.put("1302"," ΑΧΑΡΝΩΝ ");
+		efories.put("1303"," ΕΛΕΥΣΙΝΑΣ ");
+		efories.put("1304"," ΚΟΡΩΠΙΟΥ ");
+		efories.put("1305"," ΚΥΘΗΡΩΝ ");
+		efories.put("1306"," ΛΑΥΡΙΟΥ ");
+		efories.put("1307"," ΑΓΙΟΥ ΣΤΕΦΑΝΟΥ ");
+		efories.put("1308"," ΜΕΓΑΡΩΝ ");
+		efories.put("1309"," ΣΑΛΑΜΙΝΑΣ ");
+		efories.put("1310"," ΠΟΡΟΥ ");
+		efories.put("1311"," ΥΔΡΑΣ ");
+		efories.put("1312"," ΠΑΛΛΗΝΗΣ ");
+		efories.put("1411"," ΘΗΒΑΣ ");
+		efories.put("1421"," ΛΕΙΒΑΔΙΑΣ ");
+		efories.put("1511"," ΑΜΦΙΛΟΧΙΑΣ ");
+		efories.put("1521"," ΑΣΤΑΚΟΥ ");
+		efories.put("1522"," ΒΟΝΙΤΣΑΣ ");
+		efories.put("1531"," ΜΕΣΟΛΟΓΓΙΟΥ ");
+		efories.put("1541"," ΝΑΥΠΑΚΤΟΥ ");
+		efories.put("1551"," ΘΕΡΜΟΥ ");
+		efories.put("1552"," ΑΓΡΙΝΙΟΥ ");
+		efories.put("1611"," ΚΑΡΠΕΝΗΣΙΟΥ ");
+		efories.put("1711"," ΙΣΤΙΑΙΑΣ ");
+		efories.put("1721"," ΚΑΡΥΣΤΟΥ ");
+		efories.put("1722"," ΚΥΜΗΣ ");
+		efories.put("1731"," ΛΙΜΝΗΣ ");
+		efories.put("1732"," ΧΑΛΚΙΔΑΣ ");
+		efories.put("1811"," ΔΟΜΟΚΟΥ ");
+		efories.put("1821"," ΑΜΦΙΚΛΕΙΑΣ ");
+		efories.put("1822"," ΑΤΑΛΑΝΤΗΣ ");
+		efories.put("1831"," ΜΑΚΡΑΚΩΜΗΣ ");
+		efories.put("1832"," ΛΑΜΙΑΣ ");
+		efories.put("1833"," ΣΤΥΛΙΔΑΣ ");
+		efories.put("1911"," ΛΙΔΟΡΙΚΙΟΥ ");
+		efories.put("1912"," ΑΜΦΙΣΣΑΣ ");
+		efories.put("2111"," ΑΡΓΟΥΣ ");
+		efories.put("2121"," ΣΠΕΤΣΩΝ ");
+		efories.put("2122"," ΚΡΑΝΙΔΙΟΥ ");
+		efories.put("2131"," ΝΑΥΠΛΙΟΥ ");
+		efories.put("2211"," ΔΗΜΗΤΣΑΝΑΣ ");
+		efories.put("2213"," ΛΕΩΝΙΔΙΟΥ ");
+		efories.put("2214"," ΤΡΟΠΑΙΩΝ ");
+		efories.put("2221"," ΠΑΡΑΛΙΟΥ ΑΣΤΡΟΥΣ ");
+		efories.put("2231"," ΤΡΙΠΟΛΕΩΣ ");
+		efories.put("2232"," ΛΕΒΙΔΙΟΥ ");
+		efories.put("2233"," ΛΑΓΚΑΔΙΩΝ ");
+		efories.put("2241"," ΜΕΓΑΛΟΠΟΛΗΣ ");
+		efories.put("2311"," ΑΙΓΙΟΥ ");
+		efories.put("2312"," ΑΚΡΑΤΑΣ ");
+		efories.put("2321"," ΚΑΛΑΒΡΥΤΩΝ ");
+		efories.put("2322"," ΚΛΕΙΤΟΡΙΑΣ ");
+		efories.put("2331"," ΠΑΤΡΩΝ Α'");
+		efories.put("2332"," ΠΑΤΡΩΝ Β'");
+		efories.put("2333"," ΚΑΤΩ ΑΧΑΙΑΣ ");
+		efories.put("2334"," ΠΑΤΡΩΝ Γ'");
+		efories.put("2411"," ΑΜΑΛΙΑΔΑΣ");
+		efories.put("2412"," ΠΥΡΓΟΥ ");
+		efories.put("2413"," ΓΑΣΤΟΥΝΗΣ ");
+		efories.put("2414"," ΒΑΡΔΑ ");
+		efories.put("2421"," ΚΡΕΣΤΕΝΩΝ ");
+		efories.put("2422"," ΛΕΧΑΙΝΩΝ ");
+		efories.put("2423"," ΑΝΔΡΙΤΣΑΙΝΑΣ ");
+		efories.put("2424"," ΖΑΧΑΡΩΣ ");
+		efories.put("2511"," ΔΕΡΒΕΝΙΟΥ ");
+		efories.put("2512"," ΚΙΑΤΟΥ ");
+		efories.put("2513"," ΚΟΡΙΝΘΟΥ ");
+		efories.put("2514"," ΝΕΜΕΑΣ ");
+		efories.put("2515"," ΞΥΛΟΚΑΣΤΡΟΥ ");
+		efories.put("2611"," ΓΥΘΕΙΟΥ ");
+		efories.put("2621"," ΜΟΛΑΩΝ ");
+		efories.put("2622"," ΝΕΑΠΟΛΗΣ ΒΟΙΟΥ ");
+		efories.put("2630"," ΣΚΑΛΑ ΛΑΚΩΝΙΑΣ ");
+		efories.put("2631"," ΚΡΟΚΕΩΝ ");
+		efories.put("2632"," ΣΠΑΡΤΗΣ ");
+		efories.put("2641"," ΑΡΕΟΠΟΛΗΣ ");
+		efories.put("2711"," ΚΑΛΑΜΑΤΑΣ ");
+		efories.put("2721"," ΜΕΛΙΓΑΛΑ ");
+		efories.put("2722"," ΜΕΣΣΗΝΗΣ ");
+		efories.put("2731"," ΠΥΛΟΥ ");
+		efories.put("2741"," ΓΑΡΓΑΛΙΑΝΩΝ ");
+		efories.put("2742"," ΚΥΠΑΡΙΣΣΙΑΣ ");
+		efories.put("2743"," ΦΙΛΙΑΤΡΩΝ ΜΕΣΣΗΝΙΑΣ ");
+		efories.put("3111"," ΚΑΡΔΙΤΣΑΣ ");
+		efories.put("3112"," ΜΟΥΖΑΚΙΟΥ ");
+		efories.put("3113"," ΣΟΦΑΔΩΝ ");
+		efories.put("3114"," ΠΑΛΑΜΑ ");
+		efories.put("3211"," ΑΓΙΑΣ ");
+		efories.put("3221"," ΕΛΑΣΣΟΝΑΣ ");
+		efories.put("3222"," ΔΕΣΚΑΤΗΣ ");
+		efories.put("3231"," ΛΑΡΙΣΑΣ Α' ");
+		efories.put("3232"," ΛΑΡΙΣΑΣ Β' ");
+		efories.put("3233"," ΛΑΡΙΣΑΣ Γ' ");
+		efories.put("3241"," ΤΥΡΝΑΒΟΥ ");
+		efories.put("3251"," ΦΑΡΣΑΛΩΝ ");
+		efories.put("3311"," ΑΛΜΥΡΟΥ ");
+		efories.put("3321"," ΒΟΛΟΥ Α' ");
+		efories.put("3322"," ΒΟΛΟΥ Β' ");
+		efories.put("3323"," ΙΩΝΙΑΣ ΜΑΓΝΗΣΙΑΣ ");
+		efories.put("3331"," ΣΚΟΠΕΛΟΥ ");
+		efories.put("3332"," ΣΚΙΑΘΟΥ ");
+		efories.put("3411"," ΚΑΛΑΜΠΑΚΑΣ ");
+		efories.put("3412"," ΤΡΙΚΑΛΩΝ ");
+		efories.put("3413"," ΠΥΛΗΣ ΤΡΙΚΑΛΩΝ ");
+		efories.put("3414"," ΦΑΡΚΑΔΟΝΑΣ ");
+		efories.put("4111"," ΑΛΕΞΑΝΔΡΕΙΑΣ ");
+		efories.put("4112"," ΒΕΡΟΙΑΣ ");
+		efories.put("4121"," ΝΑΟΥΣΑΣ ");
+		efories.put("4211"," ΘΕΣΣΑΛΟΝΙΚΗΣ Α' ");
+		efories.put("4212"," ΘΕΣΣΑΛΟΝΙΚΗΣ Β' ");
+		efories.put("4214"," ΘΕΣΣΑΛΟΝΙΚΗΣ Δ' ");
+		efories.put("4215"," ΘΕΣΣΑΛΟΝΙΚΗΣ Ε' ");
+		efories.put("4216"," ΘΕΣΣΑΛΟΝΙΚΗΣ ΣΤ' ");
+		efories.put("4217"," ΘΕΣΣΑΛΟΝΙΚΗΣ Ζ' ");
+		efories.put("4221"," ΖΑΓΚΛΙΒΕΡΙΟΥ ");
+		efories.put("4222"," ΛΑΓΚΑΔΑ ");
+		efories.put("4223"," ΣΩΧΟΥ ");
+		efories.put("4224"," ΘΕΣΣΑΛΟΝΙΚΗΣ ΦΑΕΕ ");
+		efories.put("4225"," ΝΕΑΠΟΛΗΣ ΘΕΣ/ΝΙΚΗΣ ");
+		efories.put("4226"," ΤΟΥΜΠΑΣ ");
+		efories.put("4227"," ΘΕΣΣΑΛΟΝΙΚΗΣ Ι' ");
+		efories.put("4228"," ΘΕΣΣΑΛΟΝΙΚΗΣ Η' ");
+		efories.put("4229"," ΘΕΣΣΑΛΟΝΙΚΗΣ Θ' ");
+		efories.put("4231"," ΑΓΙΟΥ ΑΘΑΝΑΣΙΟΥ ");
+		efories.put("4232"," ΚΑΛΑΜΑΡΙΑΣ ");
+		efories.put("4233"," ΑΜΠΕΛΟΚΗΠΩΝ ");
+		efories.put("4234"," Ν.ΙΩΝΙΑΣ ΘΕΣ/ΚΗΣ ");
+		efories.put("4311","ΚΑΣΤΟΡΙΑΣ");
+		efories.put("4312"," ΝΕΣΤΟΡΙΟΥ");
+		efories.put("4313"," ΑΡΓΟΥΣ ΟΡΕΣΤΙΚΟΥ");
+		efories.put("4411"," ΚΙΛΚΙΣ ");
+		efories.put("4421"," ΓΟΥΜΕΝΙΣΣΑΣ ");
+		efories.put("4511"," ΝΕΑΠΟΛΗΣ ΒΟΙΟΥ ");
+		efories.put("4521"," ΓΡΕΒΕΝΩΝ ");
+		efories.put("4531"," ΠΤΟΛΕΜΑΙΔΑΣ ");
+		efories.put("4541"," ΚΟΖΑΝΗ ");
+		efories.put("4542"," ΣΕΡΒΙΩΝ ");
+		efories.put("4543"," ΣΙΑΤΙΣΤΑΣ ");
+		efories.put("4611"," ΑΡΙΔΑΙΑΣ ");
+		efories.put("4621"," ΓΙΑΝΝΙΤΣΩΝ ");
+		efories.put("4631"," ΕΔΕΣΣΑΣ ");
+		efories.put("4641"," ΣΚΥΔΡΑΣ ");
+		efories.put("4711"," ΚΑΤΕΡΙΝΗΣ Α' ");
+		efories.put("4712"," ΚΑΤΕΡΙΝΗΣ Β' ");
+		efories.put("4714"," ΑΙΓΙΝΙΟΥ ");
+		efories.put("4811"," ΑΜΥΝΤΑΙΟΥ ");
+		efories.put("4812"," ΦΛΩΡΙΝΑΣ ");
+		efories.put("4911"," ΑΡΝΑΙΑΣ ");
+		efories.put("4921"," ΚΑΣΣΑΝΔΡΑΣ ");
+		efories.put("4922"," ΠΟΛΥΓΥΡΟΥ ");
+		efories.put("4923"," ΝΕΩΝ ΜΟΥΔΑΝΙΩΝ ");
+		efories.put("5111"," ΔΡΑΜΑΣ ");
+		efories.put("5112"," ΝΕΥΡΟΚΟΠΙΟΥ ");
+		efories.put("5211"," ΑΛΕΞΑΝΔΡΟΥΠΟΛΗΣ ");
+		efories.put("5221"," ΔΙΔΥΜΟΤΕΙΧΟΥ ");
+		efories.put("5231"," ΟΡΕΣΤΕΙΑΔΑΣ ");
+		efories.put("5241"," ΣΟΥΦΛΙΟΥ ");
+		efories.put("5311"," ΘΑΣΟΥ ");
+		efories.put("5321"," ΚΑΒΑΛΑΣ Α' ");
+		efories.put("5322"," ΚΑΒΑΛΑΣ Β' ");
+		efories.put("5331"," ΧΡΥΣΟΥΠΟΛΗΣ ");
+		efories.put("5341"," ΕΛΕΥΘΕΡΟΥΠΟΛΗΣ ");
+		efories.put("5411"," ΞΑΝΘΗΣ Α' ");
+		efories.put("5412"," ΞΑΝΘΗΣ Β' ");
+		efories.put("5511"," ΚΟΜΟΤΗΝΗΣ ");
+		efories.put("5521"," ΣΑΠΠΩΝ ");
+		efories.put("5611"," ΝΙΓΡΙΤΑΣ ");
+		efories.put("5621"," ΣΕΡΡΩΝ Α' ");
+		efories.put("5622"," ΣΕΡΡΩΝ Β' ");
+		efories.put("5631"," ΣΙΔΗΡΟΚΑΣΤΡΟΥ ");
+		efories.put("5632"," ΗΡΑΚΛΕΙΑΣ ");
+		efories.put("5641"," ΝΕΑΣ ΖΙΧΝΗΣ ");
+		efories.put("6111"," ΑΡΤΑΣ ");
+		efories.put("6112"," ΘΕΣΠΡΩΤΙΚΟΥ ");
+		efories.put("6113"," ΦΙΛΙΠΠΙΑΔΑΣ ");
+		efories.put("6211"," ΗΓΟΥΜΕΝΙΤΣΑΣ ");
+		efories.put("6221"," ΠΑΡΓΑΣ ");
+		efories.put("6222"," ΚΑΝΑΛΑΚΙΟΥ ");
+		efories.put("6231"," ΠΑΡΑΜΥΘΙΑΣ ");
+		efories.put("6241"," ΦΙΛΙΑΤΩΝ ");
+		efories.put("6311"," ΙΩΑΝΝΙΝΩΝ Α' ");
+		efories.put("6312"," ΙΩΑΝΝΙΝΩΝ Β' ");
+		efories.put("6313"," ΔΕΛΒΙΝΑΚΙΟΥ ");
+		efories.put("6314"," ΠΡΑΜΑΝΤΩΝ ");
+		efories.put("6315"," ΜΕΤΣΟΒΟΥ ");
+		efories.put("6321"," ΚΟΝΙΤΣΑΣ ");
+		efories.put("6411"," ΠΡΕΒΕΖΑΣ ");
+		efories.put("7111"," ΑΝΔΡΟΥ ");
+		efories.put("7121"," ΘΗΡΑΣ ");
+		efories.put("7131"," ΚΕΑΣ ");
+		efories.put("7141"," ΜΗΛΟΥ ");
+		efories.put("7151"," ΝΑΞΟΥ ");
+		efories.put("7161"," ΠΑΡΟΥ ");
+		efories.put("7171"," ΣΥΡΟΥ ");
+		efories.put("7172"," ΜΥΚΟΝΟΥ ");
+		efories.put("7181"," ΤΗΝΟΥ ");
+		efories.put("7211"," ΛΗΜΝΟΥ ");
+		efories.put("7221"," ΚΑΛΛΟΝΗΣ ");
+		efories.put("7222"," ΜΗΘΥΜΝΑΣ ");
+		efories.put("7231"," ΜΥΤΙΛΗΝΗΣ ");
+		efories.put("7241"," ΠΛΩΜΑΡΙΟΥ ");
+		efories.put("7311"," ΑΓ. ΚΗΡΥΚΟΥ ΙΚΑΡΙΑΣ");
+		efories.put("7321"," ΚΑΡΛΟΒΑΣΙΟΥ ");
+		efories.put("7322"," ΣΑΜΟΥ ");
+		efories.put("7411"," ΧΙΟΥ ");
+		efories.put("7511"," ΚΑΛΥΜΝΟΥ ");
+		efories.put("7512"," ΛΕΡΟΥ ");
+		efories.put("7521"," ΚΑΡΠΑΘΟΥ ");
+		efories.put("7531"," ΚΩ ");
+		efories.put("7542"," ΡΟΔΟΥ ");
+		efories.put("8111"," ΗΡΑΚΛΕΙΟΥ Α' ");
+		efories.put("8112"," ΜΟΙΡΩΝ ");
+		efories.put("8113"," ΗΡΑΚΛΕΙΟΥ Β' ");
+		efories.put("8114"," ΤΥΜΠΑΚΙΟΥ ");
+		efories.put("8115"," ΛΙΜΕΝΑ ΧΕΡΣΟΝΗΣΟΥ ");
+		efories.put("8121"," ΚΑΣΤΕΛΙΟΥ ΠΕΔΙΑΔΟΣ ");
+		efories.put("8131"," ΑΡΚΑΛΟΧΩΡΙΟΥ ");
+		efories.put("8211"," ΙΕΡΑΠΕΤΡΑΣ ");
+		efories.put("8221"," ΑΓΙΟΥ ΝΙΚΟΛΑΟΥ ");
+		efories.put("8231"," ΝΕΑΠΟΛΗΣ ΚΡΗΤΗΣ ");
+		efories.put("8241"," ΣΗΤΕΙΑΣ ");
+		efories.put("8341"," ΡΕΘΥΜΝΟΥ ");
+		efories.put("8342"," ΠΕΡΑΜΑΤΟΣ ");
+		efories.put("8421"," ΚΑΣΤΕΛΙΟΥ ΚΙΣΣΑΜΟΥ ");
+		efories.put("8431"," ΧΑΝΙΩΝ Α' ");
+		efories.put("8432"," ΒΑΜΟΥ ΧΑΝΙΩΝ ");
+		efories.put("8433"," ΧΑΝΙΩΝ Β' ");
+		efories.put("9111"," ΖΑΚΥΝΘΟΥ ");
+		efories.put("9211"," ΚΕΡΚΥΡΑΣ Α' ");
+		efories.put("9212"," ΚΕΡΚΥΡΑΣ Β' ");
+		efories.put("9221"," ΠΑΞΩΝ ");
+		efories.put("9311"," ΑΡΓΟΣΤΟΛΙΟΥ ");
+		efories.put("9321"," ΛΗΞΟΥΡΙΟΥ ");
+		efories.put("9411"," ΙΘΑΚΗΣ ");
+		efories.put("9421"," ΛΕΥΚΑΔΑΣ ");
+
+		Hashtable eidapodox = new Hashtable();
+		eidapodox.put("08","8-Αναδρομικά αποδοχών που επιλέγονται να φορολογηθούν στο έτος είσπραξης");
+		eidapodox.put("09","9-Αναδρομικά αποδοχών που επιλέγονται να φορολογηθούν στο έτος που ανάγονται");
+		eidapodox.put("10","10-Τακτικές αποδοχές");
+		eidapodox.put("11","11-Πρόσθετες αποδοχές");
+		eidapodox.put("13","13-Λοιπά αποδοχών");
+		eidapodox.put("14","14-Αποδοχές για υπηρεσίες που παρέχονται στην αλλοδαπή από κάτοικο Ελλάδος");
+		eidapodox.put("15","15-Αποδοχές φορολογούμενες με ειδικό τρόπο ή αυτοτελώς");
+		eidapodox.put("16","16-Αποδοχές απαλλασσόμενες στο σύνολό τους");
+		eidapodox.put("17","17-Τα ποσά του εισοδήματος της περ. στ' του άρθρου 45 του ΚΦΕ");
+		eidapodox.put("18","18-Τα ποσά του εισοδήματος της περ. γ' του άρθρου 45 του ΚΦΕ");
+		eidapodox.put("19","19-Τα ποσά του τεκμαρτού ενοικίου άρθρου 23 του ΚΦΕ.");
+		eidapodox.put("20","20-Κύρια σύνταξη");
+		eidapodox.put("21","21-Επικουρική σύνταξη");
+		eidapodox.put("22","22-Μέρισμα από ασφαλιστικές εισφορές");
+		eidapodox.put("23","23-Βοήθημα από ασφαλιστικές εισφορές");
+		eidapodox.put("24","24-Αναδρομικά σύνταξης που επιλέγονται να φορολογηθούν στο έτος είσπραξης");
+		eidapodox.put("25","25-Αναδρομικά σύνταξης που επιλέγονται να φορολογηθούν στο έτος που ανάγονται");
+		eidapodox.put("26","26-Λοιπά σύνταξης");
+		eidapodox.put("27","27-Ανείσπρακτες αποδοχές (Αρθρ.4 §11 του Ν.4038/12)");
+		eidapodox.put("30","30-ΕΚΑΣ");
+
+
+
+
+
+
+		String stringRead = "";
+
+
+
+
+
+
+
+
+
+		{
+
+
+			try {
+				BufferedReader br = new BufferedReader(
+								    new InputStreamReader(
+								    new ByteArrayInputStream (infilename),
+								    file_encoding));
+
+				gr1=0;
+				byte[] bs = null;
+				String grammi = null;
+				bs = "Γραμμή ".getBytes("ISO-8859-7");
+				grammi = new String(bs, "ISO-8859-1");
+
+				rectype =0;
+				Character kar = new Character("a".charAt(0));
+
+				{
+					while ((stringRead = br.readLine()) != null) {
+
+
+						resultZIP = true;
+						resultINVNO = true;
+						resultINV = true;
+
+						resultYEAR = true;
+						resultBRANCH = true;
+						resultakathVAL = true;
+						resultxartVAL = true;
+						resultogaXartVAL = true;
+						resultkefVAL = true;
+						resultkathVAL = true;
+						resultfparVAL = true;
+						resultfanalVAL = true;
+						resultogaFparVAL = true;
+						resultοgaFanalVAL = true;
+						resulthmerVAL = true;
+						resulthmerVAL365 = true;
+
+						if (stringRead == null) {
+							break;
+						}
+
+						// character 26 (Ctrl-Z) marks the end of the file and is given record type 6
+						if (stringRead.length() == 0) {
+							errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": ΔΕΝ ΕΠΙΤΡΕΠΟΝΤΑΙ ΚΕΝΕΣ ΓΡΑΜΜΕΣ ΣΤΟ ΑΡΧΕΙΟ "+"\n");
+							result = false;
+
+							break;
+
+						} else if (!(stringRead.startsWith("0")||stringRead.startsWith("1")||stringRead.startsWith("2")||stringRead.startsWith("3")|| new Character(stringRead.charAt(0)).hashCode()==26)){
+								errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": ΛΑΘΟΣ ΤΥΠΟΣ ΕΓΓΡΑΦΗΣ "
+										);
+								result = false;
+						} else {
+							if (gr1==0 && stringRead.substring(0,1).equals("0")){
+								rectype =  new Character(stringRead.charAt(0)).hashCode()-48;
+							}
+							if (new Character(stringRead.charAt(0)).hashCode()==26){
+								rectype=6;
+							}
+							if (rectype > new Character(stringRead.charAt(0)).hashCode()-48 && new Character(stringRead.charAt(0)).hashCode()!=26){
+								errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": ΕΧΕΙ ΕΙΣΑΧΘΕΙ RECORD ΤΥΠΟΥ " + stringRead.substring(0,1) + " ΜΕΤΑ ΑΠΟ RECORD ΤΥΠΟΥ "+rectype+"\n");
+								resultRECTYPE = false;
+								result=false;
+							}
+							else if (new Character(stringRead.charAt(0)).hashCode()!=26){
+								rectype =  new Character(stringRead.charAt(0)).hashCode()-48;
+							} else if (new Character(stringRead.charAt(0)).hashCode()==26){
+								rectype=6;
+							}
+							if (rectype==0){
+								type0ind++;
+								if (type0ind>1){
+									errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": RECORDS ΤΥΠΟΥ 0 ΠΡΕΠΕΙ ΝΑ ΕΜΦΑΝΙΖΟΝΤΑΙ ΜΟΝΟ ΜΙΑ ΦΟΡΑ ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+									result=false;
+								}
+							}
+							if (rectype==1){
+								type1ind++;
+								if (type1ind>1){
+									errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": RECORDS ΤΥΠΟΥ 1 ΠΡΕΠΕΙ ΝΑ ΕΜΦΑΝΙΖΟΝΤΑΙ ΜΟΝΟ ΜΙΑ ΦΟΡΑ ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+									result=false;
+								}
+							}
+							if (rectype==2){
+								type2ind++;
+								if (type2ind>1){
+									errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": RECORDS ΤΥΠΟΥ 2 ΠΡΕΠΕΙ ΝΑ ΕΜΦΑΝΙΖΟΝΤΑΙ ΜΟΝΟ ΜΙΑ ΦΟΡΑ ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+									result=false;
+								}
+							}
+						}
+						if (rectype==3){
+							type3ind++;
+							if (type2ind==0){
+								errorv.addElement("Γραμμή " + (gr1 + 1 )+"" +
+								":ΕΧΕΤΕ ΕΙΣΑΓΕΙ RECORD ΤΥΠΟΥ 3 ΧΩΡΙΣ ΝΑ ΥΠΑΡΧΟΥΝ RECORDS ΤΥΠΟΥ 2"+"\n");
+								result=false;
+							}
+						}
+
+							if (stringRead.length() != 170 && rectype!=6){
+								errorv.addElement("Γραμμή "+ (gr1 + 1 ) + ": ΤΟ ΜΗΚΟΣ ΤΗΣ ΓΡΑΜΜΗΣ ΔΕΝ  "+
+										"ΕΙΝΑΙ 170 ΧΑΡΑΚΤΗΡΕΣ");
+								result = false;
+
+							} else if (stringRead.startsWith("0")){
+								filenameJL = stringRead.substring(1, 9).trim();
+								if (!filenameJL.equalsIgnoreCase("JL10")){
+									result=false;
+									errorv.addElement("Γραμμή "+ (gr1 + 1) + ": ΛΑΘΟΣ ΟΝΟΜΑ ΑΡΧΕΙΟΥ ");
+								}
+
+								String ds = stringRead.substring(9, 17);
+								DateFormat df = DateFormat.getDateInstance(3, Locale.FRANCE);
+								try
+								{
+									df
+									.parse(ds.substring(6, 8) + "/" +
+											ds.substring(4, 6) + "/" +
+											ds.substring(0, 4));
+								}
+								catch (ParseException e)
+								{
+									e.printStackTrace();
+									errorv.addElement("Γραμμή "+ (gr1 + 1) + ": " +
+									"ΛΑΘΟΣ ΣΤΗΝ ΗΜΕΡΟΜΗΝΙΑ ΔΗΜΙΟΥΡΓΙΑΣ ΑΡΧΕΙΟΥ "+"\n");
+
+								}
+								if (stringRead.substring(21, 170).trim().length() > 0) {
+									errorv.addElement("Γραμμή "+ (gr1 + 1) + ": " +
+									"ΟΙ ΘΕΣΕΙΣ 12-170 ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΔΙΑΣΤΗΜΑΤΑ "+"\n");
+									result = false;
+								}
+							} else if (stringRead.startsWith("1")){
+								   if (stringRead.substring(1, 5).trim().length()!=0){
+								   		for (int i =0; i<stringRead.substring(1, 5).trim().length(); i++){
+								   			if (!Character.isDigit( stringRead.substring(1, 5).trim().charAt(i))){
+								   				result=false;
+								   				resultYEAR=false;
+								   			}
+								   		}
+										xrisi = stringRead.substring(1, 5).trim();
+										if (!resultYEAR ) {
+											errorv.addElement("Γραμμή" + "  " + (gr1 + 1) +
+																  ": ΛΑΘΟΣ ΣΤΟ ΕΤΟΣ "+
+																  "*\n");
+										}
+									}
+
+
+								boolean resultENDEP = true;
+								if (!(stringRead.substring(35, 36).equals("0") || stringRead.substring(35, 36).equals("1"))) {
+									result = false;
+									resultENDEP= true;
+
+									errorv.addElement("Γραμμή" + "  " + (gr1 + 1) +
+												  ": ΛΑΘΟΣ ΣΤΗΝ ΕΝΔΕΙΞΗ ΕΠΩΝΥΜΙΑΣ / ΟΝΟΜΑΤΕΠΩΝΥΜΟΥ "+"*\n");
+								} else {
+
+									if (stringRead.substring(35,36).equals("0") && stringRead.substring(5, 35).trim().length()==0){
+										result = false;
+										errorv.addElement("Γραμμή" + "  " + (gr1 + 1) +
+													  ": Η ΕΠΩΝΥΜΙΑ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΗ "+"*\n");
+									}
+
+									if (stringRead.substring(35,36).equals("1")&&
+										stringRead.substring(5, 23).trim().length()==0){
+										result = false;
+										errorv.addElement("Γραμμή" + "  " + (gr1 + 1) +
+													  ": ΤΟ ΕΠΩΝΥΜΟ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΟ "+"*\n");
+									}
+								}
+
+
+
+								if (!checkAFM(stringRead.substring(36, 45))){
+									errorv.addElement("Γραμμή " + (gr1 + 1) +
+									": ΛΑΘΟΣ ΑΦΜ ΔΗΛΟΥΝΤΟΣ: "+stringRead.substring(36, 45)+"\n");
+									System.out.println("AFM IN "+stringRead.substring(36, 45)+ " '"+afm+"'");
+									result=false;
+								}
+
+								if (stringRead.substring(45, 61).trim().length() == 0) {
+										errorv.addElement("Γραμμή " + (gr1 + 1) +
+										": ΤΟ ΑΝΤΙΚΕΙΜΕΝΟ ΔΡΑΣΤΗΡΙΟΤΗΤΑΣ ΕΠΙΧΕΙΡΗΣΗΣ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΟ"+"\n");
+								}
+									if (stringRead.substring(92, 97).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(92, 97).trim().length(); i++){
+										   	if (!Character.isDigit(stringRead.substring(92, 97).charAt(i))) {
+										   		result=false;
+										   		resultZIP=false;
+										   	}
+									   	}
+										if (!resultZIP){
+											errorv.addElement("Γραμμή" + (gr1 + 1) +
+																  ": ΛΑΘΟΣ Τ.Κ. ΔΗΛΟΥΝΤΟΣ"+"\n");
+										}
+									}
+
+
+								if (stringRead.substring(97, 170).trim().length() > 0) {
+									errorv.addElement("Γραμμή "+ (gr1 + 1) + ":" +
+									"ΟΙ ΘΕΣΕΙΣ 98-170 ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΔΙΑΣΤΗΜΑΤΑ"+"\n");
+									result = false;
+								}
+								line1 = stringRead;
+
+							} else if (stringRead.startsWith("2")){
+								if (stringRead.substring(125, 170).trim().length() > 0) {
+									errorv.addElement("Γραμμή "+ (gr1 + 1) + ": " +
+									"ΟΙ ΘΕΣΕΙΣ 126-170 ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΔΙΑΣΤΗΜΑΤΑ"+"\n");
+									result = false;
+								}
+								line2 = stringRead;
+							} else if (stringRead.startsWith("3")){
+									if (!(applicanttype.equals("PUB") || applicanttype.equals("NPD"))){
+										if (!checkAFM(stringRead.substring(1, 10))) {
+												errorv.addElement("Γραμμή " + (gr1 + 1) +
+												": ΛΑΘΟΣ ΑΦΜ  ΜΙΣΘΩΤΟΥ / ΣΥΝΤΑΞΙΟΥΧΟΥ:   "+stringRead.substring(1, 10)+"\n");
+												result=false;
+										} else {
+											setAfmUnique.add(stringRead.substring(1, 10));
+										}
+									} else {
+										if (stringRead.substring(1, 10).trim().length()==0){
+												errorv.addElement("Γραμμή " + (gr1 + 1) +
+												": O ΑΦΜ  ΜΙΣΘΩΤΟΥ / ΣΥΝΤΑΞΙΟΥΧΟΥ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΟΣ:   "+stringRead.substring(1, 10)+"\n");
+												result=false;
+										}
+										else {
+											setAfmUnique.add(stringRead.substring(1, 10));
+										}
+										if (!checkAFM(stringRead.substring(1, 10))) {
+											pubErrorCounter++;
+										}
+									}
+									if (!stringRead.substring(10, 11).equals(" ")) {
+											errorv.addElement("Γραμμή " + (gr1 + 1) +
+											": ΣΤΗ ΘΕΣΗ 11 ΤΩΝ RECORDS ΤΥΠΟΥ 3 ΠΡΕΠΕΙ ΝΑ ΥΠΑΡΧΕΙ ΔΙΑΣΤΗΜΑ"+"\n");
+											result=false;
+									}
+									if (eidapodox.get(stringRead.substring(77,79).trim())==null){
+										errorv.addElement("Γραμμή "+(gr1 + 1)+": Ο ΚΩΔΙΚΟΣ ΕΙΔΟΥΣ ΑΠΟΔΟΧΩΝ ΔΕΝ ΕΙΝΑΙ ΣΩΣΤΟΣ "+"\n");
+										result=false;
+									}
+									eidosApodoxonString=stringRead.substring(77,79);
+									if (!setAfmEidApod.add(stringRead.substring(1, 10) + stringRead.substring(77, 79))) {
+											errorv.addElement("Γραμμή " + (gr1 + 1) +
+											": ΥΠΑΡΧΟΥΝ ΠΕΡΙΣΣΟΤΕΡΕΣ ΑΠΟ ΜΙΑ ΓΡΑΜΜΕΣ ΜΕ ΤΟΝ ΙΔΙΟ ΑΦΜ ΚΑΙ ΕΙΔΟΣ ΑΠΟΔΟΧΩΝ ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+											result=false;
+									}
+
+									if (stringRead.substring(79, 89).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(79, 89).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(79, 89).trim().charAt(i))) {
+												result=false;
+												resultakathVAL=false;
+											}
+										}
+										if (!resultakathVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+											                      ": ΟΙ ΑΚΑΘΑΡΙΣΤΕΣ ΑΠΟΔΟΧΕΣ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+											                      "*\n");
+										} else {
+											if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")||eidosApodoxonString.equals("16")
+													||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+												{
+												akathVAL += Long.parseLong(stringRead.substring(79, 89).trim());
+											}
+
+
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": ΔΕΝ ΕΧΟΥΝ ΣΥΜΠΛΗΡΩΘΕΙ ΟΙ ΑΚΑΘΑΡΙΣΤΕΣ ΑΠΟΔΟΧΕΣ  "+
+																  "*\n");
+									}
+
+									if (stringRead.substring(89, 97).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(89, 97).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(89, 97).trim().charAt(i))) {
+												result=false;
+												resultxartVAL=false;
+											}
+										}
+										if (!resultxartVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": ΤΟ ΠΕΔΙΟ ΧΑΡΤΟΣΗΜΟ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+									    	if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(89, 97).trim())){
+									    		result = false;
+												errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																	  ": ΤΟ ΠΟΣΟ ΧΑΡΤΟΣΗΜΟΥ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																	  "*\n");
+									    	 }
+											if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+												||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+												{
+												xartVAL += Long.parseLong(stringRead.substring(89, 97).trim());
+											}
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή " + (gr1 + 1) + ": " +
+										                      "ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΠΟΣΟ ΧΑΡΤΟΣΗΜΟΥ "
+);
+									}
+
+									if (stringRead.substring(97, 104).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(97, 104).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(97, 104).trim().charAt(i))) {
+												result=false;
+												resultogaXartVAL=false;
+											}
+										}
+										if (!resultogaXartVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": ΤΟ ΠΕΔΙΟ ΟΓΑ ΧΑΡΤΟΣΗΜΟΥ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+										   	if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(97, 104).trim())){
+									    		result = false;
+												 errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																	  ": ΤΟ ΠΟΣΟ ΟΓΑ ΧΑΡΤΟΣΗΜΟΥ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																	  "*\n");
+									    	}
+											if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+												||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+												{
+												ogaXartVAL += Long.parseLong(stringRead.substring(97, 104).trim());
+											}
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή " + (gr1 + 1) + ": " + "ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΠΕΔΙΟ ΟΓΑ ΧΑΡΤΟΣΗΜΟΥ");
+									}
+
+									if (stringRead.substring(104, 113).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(104, 113).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(104, 113).trim().charAt(i))) {
+												result=false;
+												resultkefVAL=false;
+											}
+										}
+										if (!resultkefVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+											                      ": ΤΟ ΠΕΔΙΟ ΚΡΑΤΗΣΕΙΣ ΕΚΤΟΣ ΦΟΡΟΥ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+											                      "*\n");
+										} else {
+										  	if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(104, 113).trim())){
+									    		result = false;
+												 errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																	  ": ΤΟ ΠΟΣΟ ΚΡΑΤΗΣΕΩΝ ΕΚΤΟΣ ΦΟΡΟΥ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																	  "*\n");
+									    	}
+											if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+												||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+												{
+												kefVAL += Long.parseLong(stringRead.substring(104, 113).trim());
+											}
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή " + (gr1 + 1) + ": " + "ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΠΕΔΙΟ ΚΡΑΤΗΣΕΙΣ ΕΚΤΟΣ ΦΟΡΟΥ  "+
+										                      "*\n");
+									}
+
+									if (stringRead.substring(113, 123).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(113, 123).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(113, 123).trim().charAt(i))) {
+												result=false;
+												resultkathVAL=false;
+											}
+										}
+										if (!resultkathVAL) {
+											result = false;
+											errorv.addElement("Γραμμή"+" "+ (gr1 + 1) +
+											                      ": ΤΟ ΠΕΔΙΟ ΚΑΘΑΡΕΣ ΑΠΟΔΟΧΕΣ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+											                      "*\n");
+										} else {
+										  	if (Long.parseLong(stringRead.substring(113, 123).trim())!=Long.parseLong(stringRead.substring(79, 89).trim())-Long.parseLong(stringRead.substring(104, 113).trim())){
+									    		result = false;
+												 errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																	  ": ΟΙ ΚΑΘΑΡΕΣ ΑΠΟΔΟΧΕΣ ΠΡΕΠΕΙ ΝΑ ΙΣΟΥΝΤΑΙ ΜΕ ΤΙΣ ΑΚΑΘΑΡΙΣΤΕΣ ΑΠΟΔΟΧΕΣ ΜΕΙΟΝ ΤΙΣ ΚΡΑΤΗΣΕΙΣ ΕΚΤΟΣ ΦΟΡΟΥ"+
+																	  "*\n");
+									    	}
+										   	if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(113, 123).trim())){
+									    		result = false;
+													errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																		  ": ΤΟ ΠΟΣΟ ΚΑΘΑΡΩΝ ΑΠΟΔΟΧΩΝ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																		  "*\n");
+									    	 }
+											if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+												||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+												{
+												kathVAL += Long.parseLong(stringRead.substring(113, 123).trim());
+											}
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+										                      ": ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΠΕΔΙΟ ΚΑΘΑΡΕΣ ΑΠΟΔΟΧΕΣ  "+
+										                      "*\n");
+									}
+
+									if (stringRead.substring(123, 132).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(123, 132).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(123, 132).trim().charAt(i))) {
+												result=false;
+												resultfparVAL=false;
+											}
+										}
+										if (!resultfparVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": Ο ΦΟΡΟΣ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ  " +
+																  "ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+										  if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(123, 132).trim())) {
+											result = false;
+											errorv.addElement("Γραμμή"+" "+ (gr1 + 1) +
+																  ": ΤΟ ΠΟΣΟ ΦΟΡΟΥ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																  "*\n");
+										  }
+										  if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+											||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+											{
+											  fparVAL += Long.parseLong(stringRead.substring(123, 132).trim());
+										  }
+								        }
+								     } else {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+											                      ": ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ Ο ΦΟΡΟΣ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ  "+
+											                      "*\n");
+									}
+
+									if (stringRead.substring(132, 141).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(132, 141).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(132, 141).trim().charAt(i))) {
+												result=false;
+												resultfanalVAL=false;
+											}
+										}
+										if (!resultfanalVAL) {
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": Ο ΦΟΡΟΣ ΠΟΥ ΑΝΑΛΟΓΕΙ  " +
+																  "ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+										  if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(132, 141).trim())) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																  ": ΤΟ ΠΟΣΟ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																  "*\n");
+										  }
+										  if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+											||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+											{
+											  fanalVAL += Long.parseLong(stringRead.substring(132, 141).trim());
+										  }
+								      }
+							    } else {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+											                      ": ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ Ο ΦΟΡΟΣ ΠΟΥ ΑΝΑΛΟΓΕΙ  "+
+											                      "*\n");
+									}
+
+									if (stringRead.substring(147, 150).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(147, 150).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(147, 150).trim().charAt(i))) {
+												result=false;
+												resulthmerVAL=false;
+											}
+										}
+										if (resulthmerVAL && Integer.parseInt(stringRead.substring(147, 150).trim())>365) {
+												result=false;
+												resulthmerVAL365=false;
+												errorv.addElement("Γραμμή"+" "+(gr1 + 1) +
+												                    ": ΤΟ ΣΥΝΟΛΟ ΗΜΕΡΩΝ ΑΠΑΣΧΟΛΗΣΗΣ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΟΥ 365"+
+												                    "*\n");
+											}
+										if (!resulthmerVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+											                      ": ΤΟ ΣΥΝΟΛΟ ΗΜΕΡΩΝ ΑΠΑΣΧΟΛΗΣΗΣ "+
+											                      " ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+											                      "*\n");
+										}
+										if (resulthmerVAL && resulthmerVAL365) {
+											hmerVAL += Long.parseLong(stringRead.substring(147, 150).trim());
+										}
+								    } else {
+											result = false;
+											errorv.addElement("Γραμμή " + (gr1 + 1) + ": " +
+											                      "ΔΕΝ ΕΧΕΙΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΣΥΝΟΛΟ ΗΜΕΡΩΝ ΑΠΑΣΧΟΛΗΣΗΣ "
+);
+									}
+
+
+									if (stringRead.substring(150, 158).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(150, 158).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(150, 158).trim().charAt(i))) {
+												result=false;
+												resultogaFparVAL=false;
+											}
+										}
+										if (!resultogaFparVAL) {
+											result = false;
+											errorv.addElement("Γραμμή"+" "+(gr1 + 1) +
+																  ": ΤΟ ΠΕΔΙΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ  " +
+																  "ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+												if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(150, 158).trim())) {
+													result = false;
+														errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+																		  ": ΤΟ ΠΟΣΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																		  "*\n");
+												}
+												if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+													||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+													{
+													ogaFparVAL += Long.parseLong(stringRead.substring(150, 158).trim());
+												}
+										}
+									} else {
+										result = false;
+										errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+										                      ": ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΤΟ ΠΕΔΙΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΠΑΡΑΚΡΑΤΗΘΗΚΕ");
+									}
+
+									if (stringRead.substring(158, 166).trim().length() != 0) {
+										for (int i =0; i<stringRead.substring(158, 166).trim().length(); i++){
+											if (!Character.isDigit(stringRead.substring(158, 166).trim().charAt(i))) {
+												result=false;
+												resultοgaFanalVAL=false;
+											}
+										}
+										if (!resultοgaFanalVAL) {
+											result = false;
+											errorv.addElement("Γραμμή" +" "+ (gr1 + 1) +
+																  ": ΤΟ ΠΕΔΙΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ  "+
+																  "ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΑΡΙΘΜΟΣ  "+
+																  "*\n");
+										} else {
+										  if (Long.parseLong(stringRead.substring(79, 89).trim())<Long.parseLong(stringRead.substring(158, 166).trim())) {
+											result = false;
+											errorv.addElement("Γραμμή"+" "+(gr1 + 1) +
+																  ": ΤΟ ΠΟΣΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ ΔΕΝ ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΜΕΓΑΛΥΤΕΡΟ ΤΩΝ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ  "+
+																  "*\n");
+										  }
+										  if (!(eidosApodoxonString.equals("15")||eidosApodoxonString.equals("16")
+											||eidosApodoxonString.equals("17")||eidosApodoxonString.equals("19")||eidosApodoxonString.equals("27")))
+											{
+											  ogaFanalVAL += Long.parseLong(stringRead.substring(158, 166).trim());
+										  }
+								        }
+								    } else {
+										result = false;
+										errorv.addElement("Γραμμή" + " " + (gr1 + 1) +
+										                      ": ΔΕΝ ΕΧΕΙ ΣΥΜΠΛΗΡΩΘΕΙ ΤΟ ΤΟ ΠΕΔΙΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ");
+									}
+
+									if (stringRead.substring(166, 170).trim().length() > 0) {
+									result = false;
+									errorv.addElement("Γραμμή "+ (gr1 + 1)
+														+": ΟΙ ΘΕΣΕΙΣ 167-170 ΠΡΕΠΕΙ ΝΑ ΕΙΝΑΙ ΔΙΑΣΤΗΜΑΤΑ  "
+														+ "\n");
+									}
+
+									line3 = line3 + stringRead;
+							  }
+							gr1++;
+						}
+
+					if (type3ind==0){
+						result=false;
+						errorv.addElement("ΔΕΝ ΥΠΑΡΧΟΥΝ ΑΝΑΛΥΤΙΚΕΣ ΓΡΑΜΜΕΣ"+"\n");
+					}
+					if (type0ind==0){
+						result=false;
+						errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)"+"\n");
+					}
+					if (type3ind>0 && type2ind==0){
+						result=false;
+						errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)"+"\n");
+					}
+					if (type0ind==0){
+						result=false;
+						errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ RECORD ΤΥΠΟΥ 0 ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+					}
+					if (type1ind==0){
+						result=false;
+						errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ RECORD ΤΥΠΟΥ 1 ΣΤΟ ΑΡΧΕΙΟ"+"\n");
+					}
+
+					akathTOT = akathVAL;
+					xartTOT = xartVAL;
+					ogaXartTOT = ogaXartVAL;
+					kefTOT = kefVAL;
+					kathTOT = kathVAL;
+					fparTOT = fparVAL;
+					fanalTOT = fanalVAL;
+					ogaFparTOT = ogaFparVAL;
+					οgaFanalTOT = ogaFanalVAL;
+
+
+					if (line2!=null && line2.length() == 170 ){
+						if (checkNum(line2.substring(1,16).trim())){
+							if (akathTOT != Long.parseLong(line2.substring(1,16).trim()) ) {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ" + "\n");
+								result = false;
+							}
+						} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΑΚΑΘΑΡΙΣΤΩΝ ΑΠΟΔΟΧΩΝ"+"\n");
+								result=false;
+						}
+						if (checkNum(line2.substring(16,31).trim())){
+							if (kefTOT != Long.parseLong(line2.substring(16,31).trim()) ) {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΚΡΑΤΗΣΕΩΝ" + "\n");
+								result = false;
+							}
+						} else {
+							errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΚΡΑΤΗΣΕΩΝ"+"\n");
+							result=false;
+						}
+						if (checkNum(line2.substring(31,46).trim())){
+								if (kathTOT != Long.parseLong(line2.substring(31,46).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΚΑΘΑΡΩΝ ΑΠΟΔΟΧΩΝ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΚΑΘΑΡΩΝ ΑΠΟΔΟΧΩΝ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(46,60).trim())){
+								if (fparTOT != Long.parseLong(line2.substring(46,60).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΠΑΡΑΚΡΑΤΗΘΕΝΤΟΣ ΦΟΡΟΥ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΠΑΡΑΚΡΑΤΗΘΕΝΤΟΣ ΦΟΡΟΥ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(60,73).trim())){
+								if (xartTOT != Long.parseLong(line2.substring(60,73).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΧΑΡΤΟΣΗΜΟΥ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΧΑΡΤΟΣΗΜΟΥ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(73,85).trim())){
+								if (ogaXartTOT != Long.parseLong(line2.substring(73,85).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΧΑΡΤΟΣΗΜΟΥ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΧΑΡΤΟΣΗΜΟΥ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(85,99).trim())){
+								if (fanalTOT != Long.parseLong(line2.substring(85,99).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(99,112).trim())){
+								if (ogaFparTOT != Long.parseLong(line2.substring(99,112).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΠΑΡΑΚΡΑΤΗΘΕΝΤΟΣ ΦΟΡΟΥ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΠΑΡΑΚΡΑΤΗΘΕΝΤΟΣ ΦΟΡΟΥ"+"\n");
+								result=false;
+							}
+							if (checkNum(line2.substring(112,125).trim())){
+								if (οgaFanalTOT != Long.parseLong(line2.substring(112,125).trim())) {
+									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΑΝΑΛΟΓΟΥΝΤΟΣ ΦΟΡΟΥ" + "\n");
+									result = false;
+								}
+							} else {
+								errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΑΝΑΛΟΓΟΥΝΤΟΣ ΦΟΡΟΥ"+"\n");
+								result=false;
+							}
+					}
+
+
+				}
+				br.close();
+			} catch (FileNotFoundException e) {
+				System.out.println("File not found");
+				e.printStackTrace();
+				throw new Exception();
+			} catch (IOException f) {
+				System.out.println("IOException while reading file");
+				f.printStackTrace();
+				throw new Exception();
+			}
+			catch(NumberFormatException nfe){
+				nfe.printStackTrace();
+					errorv.addElement("Γραμμή  " + (gr1+1)
+				                      + ": ΣΤΗ ΘΕΣΗ ΑΥΤΗ ΠΡΕΠΕΙ ΝΑ ΒΡΙΣΚΕΤΑΙ ΑΡΙΘΜΟΣ = "
++"\n");
+					result=false;
+			}
+		}
+
+		if (result && gr1==0){
+			result=false;
+		}
+		if (result){
+			FBean.setTextfile(textfile);
+		} else {
+			FBean.setTextfile("error");
+		}
+
+
+
+
+
+
+
+
+		if (file_encoding.equals("Cp737")){
+			FollowUpList.add(
+					convCharset737to928(line1));
+			FollowUpList.add(
+					convCharset737to928(line2));
+			FollowUpList.add(
+					convCharset737to928(line3));
+		} else {
+			FollowUpList.add(line1);
+			FollowUpList.add(line2);
+			FollowUpList.add(line3);
+		}
+		FBean.setEncoding(file_encoding);
+		FBean.setErrorVec(errorv);
+		FBean.setFollowUpList(FollowUpList);
+		FBean.setApptype(apptype);
+		FBean.setDoycode(doycode);
+		FBean.setXrisi(xrisi);
+		FBean.setAfm(afm);
+		FBean.setAfm(String.valueOf(gr1-3 ));
+		FBean.setAfmforea(String.valueOf(setAfmUnique.size()));
+		if (applicanttype.equals("PUB") || applicanttype.equals("NPD")){
+			FBean.setPubErrorCounter( pubErrorCounter);
+		} else {
+			FBean.setPubErrorCounter( 0L);
+		}
+		System.out.println("Gettin out of processfile ");
+        return FBean;
+	}
+
+	private boolean checkAFM(String afm) throws IOException{
+	if (afm==null) return false;
+
+	String chkafm = "afm accepted";
+	int[] afmdigits = {0,0,0,0,0,0,0,0,0};
+	boolean afmchk = true;
+	boolean afmchkletter = true;
+	boolean afmchkdigit = true;
+	int ypol = 0;
+	int sum = 0;
+	int i = 0;
+
+	for(i=0; i<afm.length(); i++){
+		if (!Character.isDigit(afm.charAt(i))) {
+			afmchkletter = false;
+		}
+	}
+
+	if (afmchkletter) {
+
+		if ((afm.length() == 9) && !(afm.equals(""))) {
+			for (i=0; i<8; i++){
+				afmdigits[i] = Integer.valueOf(afm.substring(i,i+1)).intValue();
+				sum +=
+					afmdigits[i]*(int)(Math.pow(2,8-i));
+			}
+			afmdigits[8] = Integer.valueOf(afm.substring(8,9)).intValue();
+
+			ypol = sum%11;
+
+			if ((ypol == 10 && afmdigits[8] != 0) || ypol < 10 && ypol != afmdigits[8]) {
+				afmchk = false;
+			}
+		}
+		else {
+			afmchk = false;
+			afmchkdigit = false;
+		}
+	}
+	boolean result = afmchk && afmchkletter && afmchkdigit;
+
+	return result;
+}
+
+private boolean checkNum(String instr){
+	boolean result = true;
+
+	for (int i =0; i<(instr.trim().length()); i++){
+		if (!Character.isDigit( instr.trim().charAt(i))) {
+	  		result=false;
+		}
+	}
+
+	if (instr.length()==0){
+		result=false;
+	}
+	return result;
+}
+
+private String fileEncoding(byte[] infilename) throws Exception{
+	String encoding = "8859_7";
+	String enc = "";
+	char har = "a".charAt(0);
+	Character kar = new Character(har);
+	String lineread =null;
+	try {
+		BufferedReader br = new BufferedReader(
+						    new InputStreamReader(
+						    new ByteArrayInputStream (infilename),
+						    "8859_7"));
+
+		if ((lineread =br.readLine()) != null){
+			lineread =lineread+br.readLine();
+			lineread =lineread+br.readLine();
+			greekCheck:{
+				for(int i=0;i<lineread.length();i++){
+					har=lineread.charAt(i);
+					kar=new Character(har);
+					enc=""+Character.UnicodeBlock.of(kar.charValue());
+					if (!(enc.equals("GREEK")||enc.equals("BASIC_LATIN"))){
+						encoding = "Cp737";
+						break greekCheck;
+					}
+				}
+			}
+		}
+		br.close();
+		return encoding;
+	} catch (Exception e){
+		System.out.println("EXCEPTION IN FILE ENCODING");
+		throw new Exception();
+	}
+}
+
+private byte[] preProcessFile(int filetype, String infilename, String[] file_encoding_array) throws MultipleZipEntriesException, BadZipException,ZipException, Exception{
+		File outfile = null;
+		String stringRead =null;
+		String stringOut =null;
+		BufferedReader br = null;
+		byte[] inbytes = null;
+		if (filetype ==1) {
+			inbytes=unZipFile(infilename);
+		} else {
+			inbytes=scanFile(infilename);
+		}
+		String file_encoding = fileEncoding(inbytes);
+		file_encoding_array[0]= file_encoding;
+		byte[] outbytes = null;
+		int i =0;
+		int j =0;
+		int k =0;
+
+		try {
+
+			if (inbytes != null) {
+
+				int gr1=0;
+
+
+
+				 br = new BufferedReader(
+								    new InputStreamReader(
+								    new ByteArrayInputStream (inbytes),
+								    file_encoding));
+				StringBuffer sb = new StringBuffer(br.readLine());
+				// a file read as one single line is split into 170-character records
+				if ( (br.readLine()==null) && (sb!=null)) {
+					inbytes =null;
+					file_encoding_array[0]= "S_"+file_encoding;
+
+					ByteArrayOutputStream fos = new ByteArrayOutputStream();
+
+
+					if (sb.length() >= 170) {
+						j = sb.length()/170;
+						for (i = 1;i<=j;i++) {
+							sb = sb.insert(172*i-2,"\r\n");
+						}
+					}
+					stringOut = sb.toString();
+
+					byte[] bs = stringOut.getBytes(file_encoding);
+					fos.write(bs);
+
+
+					fos.close();
+					inbytes=fos.toByteArray();
+				}
+			}
+
+			if (br != null){
+				br.close();
+			}
+			return inbytes;
+
+		} catch (Exception e) {
+				System.out.println("ERROR WHILE PRE-PROCESSING FILE");
+				e.printStackTrace();
+				throw new Exception();
+		}
+	}
+
+private byte[] scanFile(String inifilename)throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] binOut = null;
+		try {
+			File outfile2 = null;
+
+
+			File fl = new File(inifilename);
+			FileInputStream fin = new FileInputStream(fl);
+
+
+
+			byte[] b = new byte[50000];
+
+
+			int byte_count = 0;
+
+			while ((byte_count = fin.read(b)) != -1) {
+				try {
+					out.write(b,0,byte_count);
+
+			    } catch (RuntimeException e) {
+					System.out.println("Exception Caught  :"+e.getMessage());
+
+					try {
+						throw new Exception();
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+
+			    }
+			}
+			out.flush();
+			out.close();
+			fin.close();
+
+			binOut = out.toByteArray();
+
+		} catch (FileNotFoundException e) {
+
+			e.printStackTrace();
+
+		} catch (IOException ioe) {
+			System.out.println("AN IO EXCEPTION OCCURED!! ");
+			File ff = new File(inifilename);
+			ff.delete();
+		}
+		return binOut;
+}
+
+private byte[] unZipFile(String inifilename)throws BadZipException,ZipException,IOException,MultipleZipEntriesException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] binOut = null;
+		try {
+			File outfile2 = null;
+
+
+			ZipFile zf = new ZipFile(inifilename);
+
+
+			ZipEntry target=null;
+
+			for (Enumeration enumer = zf.entries();enumer.hasMoreElements();) {
+				target=(ZipEntry) enumer.nextElement();
+				InputStream in = zf.getInputStream(target);
+				if (in == null) {
+					zf.close();
+					File ff = new File(inifilename);
+					throw (new BadZipException());
+				}
+
+				byte[] b = new byte[50000];
+
+
+				int byte_count = 0;
+
+				while ((byte_count = in.read(b)) != -1) {
+					try {
+						out.write(b,0,byte_count);
+
+				    } catch (RuntimeException e) {
+						System.out.println("Exception Caught1  :"+e.getMessage());
+
+				    }
+				}
+				if (enumer.hasMoreElements()) {
+					zf.close();
+					throw (new MultipleZipEntriesException());
+				}
+				out.flush();
+				out.close();
+				in.close();
+				binOut = out.toByteArray();
+			}
+			zf.close();
+		} catch (FileNotFoundException e) {
+
+			e.printStackTrace();
+
+		} catch (ZipException ioe) {
+			System.out.println("AN ZIP IO EXCEPTION OCCURED!!!");
+			ioe.printStackTrace();
+			File ff = new File(inifilename);
+			ff.delete();
+			throw (new BadZipException());
+		} catch (IOException ioe) {
+			System.out.println("AN  IO EXCEPTION OCCURED IN ZIP METHOD!!!");
+			ioe.printStackTrace();
+			File ff = new File(inifilename);
+			ff.delete();
+		}
+		return binOut;
+}
+
+private void outputErrorList(Vector errorv) throws IOException {
+
+		System.out.println("ERROR LIST SIZE "+errorv.size());
+		for (int i=0;i<errorv.size();i++){
+			System.out.println((String) errorv.elementAt(i));
+		}
+}
+private String convCharset737to928(String instring)  {
+	byte[] bs = null;
+	String outstring = null;
+	try {
+		bs = instring.getBytes("Cp1253");
+		outstring = new String(bs, "8859_7");
+	} catch (Exception e) {
+		System.out.println(e.getMessage());
+	}
+	return outstring;
+}
+
+
+private String checkEnc(String stringRead){
+	String encoding = "8859_7";
+	String enc = "";
+	char har = "a".charAt(0);
+	Character kar = new Character(har);
+
+	greekCheck:{
+		for(int i=0;i<stringRead.length();i++){
+
+
+			har=stringRead.charAt(i);
+			kar=new Character(har);
+			enc=""+Character.UnicodeBlock.of(kar.charValue());
+
+			if (!(enc.equals("GREEK")||enc.equals("BASIC_LATIN"))){
+				encoding = "Cp737";
+				break greekCheck;
+			}
+		}
+	}
+	return encoding;
+}
+
+
+
+}
