@@ -32,6 +32,12 @@ public class FmyDesktopViewTest {
         assertEquals(NumberFormat.getCurrencyInstance(new Locale("el", "GR")).format(80000.0),
                 view.recordTable.getValueAt(0, 13));
         assertEquals("0000045000", view.recordTable.getValueAt(1, 13));
+
+        // painting again writes nothing, so the table does not repaint itself without end
+        final int[] changes = {0};
+        view.recordTable.getModel().addTableModelListener(e -> changes[0]++);
+        view.recordTable.prepareRenderer(view.recordTable.getCellRenderer(1, 13), 1, 13);
+        assertEquals(0, changes[0]);
     }
 
     @Test

@@ -83,4 +83,17 @@ public class Jl10Files {
         out.close();
         return file;
     }
+
+    /** The zip with the compressed size of its entries halved, so that reading an entry fails. */
+    public static File cutShort(File zip) throws IOException {
+        byte[] b = java.nio.file.Files.readAllBytes(zip.toPath());
+        java.nio.ByteBuffer buf = java.nio.ByteBuffer.wrap(b).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i + 24 <= b.length; i++) {
+            if (buf.getInt(i) == 0x02014b50) {
+                buf.putInt(i + 20, buf.getInt(i + 20) / 2);
+            }
+        }
+        java.nio.file.Files.write(zip.toPath(), b);
+        return zip;
+    }
 }

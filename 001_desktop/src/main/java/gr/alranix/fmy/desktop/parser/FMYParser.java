@@ -59,7 +59,7 @@ public class FMYParser {
 					FBean.setErrorVec(errorv);
 					return FBean;
 				} else {
-					throw new Exception();
+					throw ioe;
 				}
 			}
 			file_encoding = file_encoding_array[0];
@@ -72,8 +72,8 @@ public class FMYParser {
 		} catch (Exception e) {
 			System.out.println("Exception Caught  :"+e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
-		return null;
 	}
 
 
@@ -614,6 +614,7 @@ public class FMYParser {
 
 								String ds = stringRead.substring(9, 17);
 								DateFormat df = DateFormat.getDateInstance(3, Locale.FRANCE);
+								df.setLenient(false);
 								try
 								{
 									df
@@ -626,6 +627,7 @@ public class FMYParser {
 									e.printStackTrace();
 									errorv.addElement("Γραμμή "+ (gr1 + 1) + ": " +
 									"ΛΑΘΟΣ ΣΤΗΝ ΗΜΕΡΟΜΗΝΙΑ ΔΗΜΙΟΥΡΓΙΑΣ ΑΡΧΕΙΟΥ "+"\n");
+									result = false;
 
 								}
 								if (stringRead.substring(21, 170).trim().length() > 0) {
@@ -685,6 +687,7 @@ public class FMYParser {
 								if (stringRead.substring(45, 61).trim().length() == 0) {
 										errorv.addElement("Γραμμή " + (gr1 + 1) +
 										": ΤΟ ΑΝΤΙΚΕΙΜΕΝΟ ΔΡΑΣΤΗΡΙΟΤΗΤΑΣ ΕΠΙΧΕΙΡΗΣΗΣ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΟ"+"\n");
+										result = false;
 								}
 									if (stringRead.substring(92, 97).trim().length() != 0) {
 										for (int i =0; i<stringRead.substring(92, 97).trim().length(); i++){
@@ -1088,7 +1091,7 @@ public class FMYParser {
 						result=false;
 						errorv.addElement("ΔΕΝ ΥΠΑΡΧΟΥΝ ΑΝΑΛΥΤΙΚΕΣ ΓΡΑΜΜΕΣ"+"\n");
 					}
-					if (type0ind==0){
+					if (type2ind==0 && type3ind==0){
 						result=false;
 						errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)"+"\n");
 					}
@@ -1381,7 +1384,7 @@ private byte[] preProcessFile(int filetype, String infilename, String[] file_enc
 
 		try {
 
-			if (inbytes != null) {
+			if (inbytes != null && inbytes.length > 0) {
 
 				int gr1=0;
 
@@ -1470,11 +1473,11 @@ private byte[] scanFile(String inifilename)throws IOException {
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			throw e;
 
 		} catch (IOException ioe) {
 			System.out.println("AN IO EXCEPTION OCCURED!! ");
-			File ff = new File(inifilename);
-			ff.delete();
+			throw ioe;
 		}
 		return binOut;
 }
@@ -1527,18 +1530,16 @@ private byte[] unZipFile(String inifilename)throws BadZipException,ZipException,
 		} catch (FileNotFoundException e) {
 
 			e.printStackTrace();
+			throw e;
 
 		} catch (ZipException ioe) {
 			System.out.println("AN ZIP IO EXCEPTION OCCURED!!!");
 			ioe.printStackTrace();
-			File ff = new File(inifilename);
-			ff.delete();
 			throw (new BadZipException());
 		} catch (IOException ioe) {
 			System.out.println("AN  IO EXCEPTION OCCURED IN ZIP METHOD!!!");
 			ioe.printStackTrace();
-			File ff = new File(inifilename);
-			ff.delete();
+			throw ioe;
 		}
 		return binOut;
 }

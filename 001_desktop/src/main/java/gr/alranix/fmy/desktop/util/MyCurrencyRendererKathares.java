@@ -41,6 +41,7 @@ public class MyCurrencyRendererKathares extends DefaultTableCellRenderer
         double result= akkd - kratd;
         String resultString = "" + result;
         resultString = currencyFormat.format( result );
+        if (!resultString.equals(table.getValueAt(table.getSelectedRow(), 13)))
         table.setValueAt(resultString, table.getSelectedRow(), 13);
     	}
     	

@@ -4,7 +4,9 @@ import static gr.alranix.fmy.desktop.Jl10Files.*;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 
@@ -59,12 +61,28 @@ public class FMYParserTest {
         FMYParseBean bad = check(notZip, "");
         assertTrue(bad.getErrorVec().get(0).toString().contains("ΔΕΝ ΕΙΝΑΙ ΕΓΚΥΡΟ ΑΡΧΕΙΟ ZIP"));
         assertNull(bad.getTextfile());
-        assertFalse(notZip.exists());
+        assertTrue(notZip.exists());
+
+        // a zip whose entry cannot be read: the failure reaches the caller and the file stays
+        File cut = cutShort(zip(plain, 1));
+        try {
+            check(cut, "");
+            fail();
+        } catch (IOException e) {
+            assertTrue(cut.exists());
+        }
     }
 
     @Test
-    public void emptyFileGivesNull() throws Exception {
-        assertNull(check(write(new String[0], "ISO-8859-7", ""), ""));
+    public void emptyFileIsAnErrorAndAMissingFileThrows() throws Exception {
+        FMYParseBean empty = check(write(new String[0], "ISO-8859-7", ""), "");
+        assertEquals("error", empty.getTextfile());
+        assertTrue(empty.getErrorVec().toString().contains("ΔΕΝ ΥΠΑΡΧΕΙ RECORD ΤΥΠΟΥ 0 ΣΤΟ ΑΡΧΕΙΟ"));
+        try {
+            check(new File("no-such-file.txt"), "");
+            fail();
+        } catch (FileNotFoundException e) {
+        }
     }
 
     @Test
