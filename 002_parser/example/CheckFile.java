@@ -10,8 +10,10 @@ public class CheckFile {
 		int typeOfFile = Integer.parseInt(args[0]);
 		String path = args[1];
 		int filetype = path.toLowerCase().endsWith(".zip") ? 1 : 0;
-		FMYParseBean bean = new FMYParser(typeOfFile).parseFile(filetype, "", path, null, null, null, null, "", null);
-		if (bean == null) {
+		FMYParseBean bean;
+		try {
+			bean = new FMYParser(typeOfFile).parseFile(filetype, "", path, null, null, null, null, "", null);
+		} catch (Exception e) {
 			System.out.println("ΤΟ ΑΡΧΕΙΟ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΔΙΑΒΑΣΤΕΙ: " + path);
 			return;
 		}

@@ -70,7 +70,7 @@ public class FMYParser {
 					FMYParseBean FBean = new FMYParseBean();
 					FBean.setErrorVec(errorv);
 					return FBean;
-				} else throw new Exception();
+				} else throw ioe;
 			}
 			file_encoding = file_encoding_array[0];
 			
@@ -85,7 +85,7 @@ public class FMYParser {
 		} catch (Exception e){
 			System.out.println("Exception Caught  :" +  e.getMessage());
 			e.printStackTrace();
-			return null;
+			throw e;
 		}
 
 	}
@@ -619,6 +619,7 @@ public class FMYParser {
 						String ds = stringRead.substring(9, 17);
 						// checkif date is valid
 						java.text.DateFormat df = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT,Locale.FRANCE);
+						df.setLenient(false);
 
 						try {
 
@@ -628,6 +629,7 @@ public class FMYParser {
 							e.printStackTrace();
 
 							errorv.addElement("Γραμμή " + (gr1 + 1) + ": ΛΑΘΟΣ ΣΤΗΝ ΗΜΕΡΟΜΗΝΙΑ ΔΗΜΙΟΥΡΓΙΑΣ ΑΡΧΕΙΟΥ " + "\n");
+							result = false;
 						}
 
 						if (stringRead.substring(21, 120).trim().length() > 0) {
@@ -684,6 +686,7 @@ public class FMYParser {
 						if (stringRead.substring(45, 61).trim().length() == 0) {
 
 								errorv.addElement("Γραμμή " + (gr1 + 1) + ": ΤΟ ΑΝΤΙΚΕΙΜΕΝΟ ΔΡΑΣΤΗΡΙΟΤΗΤΑΣ ΕΠΙΧΕΙΡΗΣΗΣ ΔΕΝ ΜΠΟΡΕΙ ΝΑ ΕΙΝΑΙ ΚΕΝΟ\n");
+								result = false;
 
 						}
 
@@ -1070,7 +1073,7 @@ public class FMYParser {
 				result = false;
 				errorv.addElement("ΔΕΝ ΥΠΑΡΧΟΥΝ ΑΝΑΛΥΤΙΚΕΣ ΓΡΑΜΜΕΣ\n");
 			}
-			if (type0ind == 0) {
+			if (type2ind == 0 && type3ind == 0) {
 				result = false;
 				errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)\n");
 			}
@@ -1387,7 +1390,7 @@ public class FMYParser {
 		int k = 0;
 		try {
 
-			if (inbyte != null) {
+			if (inbyte != null && inbyte.length > 0) {
 
 				int gr1 = 0;
 
@@ -1470,10 +1473,10 @@ public class FMYParser {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException ioe) {
 			System.out.println("AN IO EXCEPTION OCCURED!! ");
-			File ff = new File(inifilename);
-			ff.delete();
+			throw ioe;
 		}
 		return binOut;
 	}
@@ -1520,17 +1523,15 @@ public class FMYParser {
 			zf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ZipException ioe) {
 			System.out.println("AN ZIP IO EXCEPTION OCCURED!!!");
 			ioe.printStackTrace();
-			File ff = new File(inifilename);
-			ff.delete();
 			throw new BadZipException();
 		} catch (IOException ioe) {
 			System.out.println("AN  IO EXCEPTION OCCURED IN ZIP METHOD!!!");
 			ioe.printStackTrace();
-			File ff = new File(inifilename);
-			ff.delete();
+			throw ioe;
 		}
 
 		return binOut;

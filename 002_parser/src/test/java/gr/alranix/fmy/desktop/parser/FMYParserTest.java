@@ -3,6 +3,10 @@ package gr.alranix.fmy.desktop.parser;
 import static gr.alranix.fmy.desktop.Jl10Files.*;
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
 import org.junit.Test;
 
 /**
@@ -73,6 +77,22 @@ public class FMYParserTest {
         lines = valid();
         lines[2] = totals(150000, 25000, 15000, 3001);
         assertEquals("[ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΕΚΤΑΚΤΗΣ ΕΙΣΦΟΡΑΣ\n]", errorsOf(lines));
+    }
+
+    @Test
+    public void unreadableFilesThrowAndStay() throws Exception {
+        File cut = cutShort(zip(write(valid(), "ISO-8859-7", "\r\n"), 1));
+        try {
+            new FMYParser(1).parseFile(1, "", cut.getPath(), null, null, null, null, "", null);
+            fail();
+        } catch (IOException e) {
+            assertTrue(cut.exists());
+        }
+        try {
+            new FMYParser(1).parseFile(0, "", "no-such-file.txt", null, null, null, null, "", null);
+            fail();
+        } catch (FileNotFoundException e) {
+        }
     }
 
     @Test
