@@ -126,7 +126,7 @@ public class FMYParser {
 		boolean resulthmerVAL = true;
 		boolean resulthmerVAL365 = true;
 		boolean resultogaFparVAL = true;
-		boolean resultοgaFanalVAL = true;
+		boolean resultogaFanalVAL = true;
 
 
 		long akathVAL = 0L;
@@ -149,7 +149,7 @@ public class FMYParser {
 		long fanalTOT = 0L;
 		long hmerTOT = 0L;
 		long ogaFparTOT = 0L;
-		long οgaFanalTOT = 0L;
+		long ogaFanalTOT = 0L;
 
 		String eidosApodoxonString = "";
 		Set setAfmEidApod = new HashSet();
@@ -533,7 +533,7 @@ public class FMYParser {
 						resultfparVAL = true;
 						resultfanalVAL = true;
 						resultogaFparVAL = true;
-						resultοgaFanalVAL = true;
+						resultogaFanalVAL = true;
 						resulthmerVAL = true;
 						resulthmerVAL365 = true;
 
@@ -1047,10 +1047,10 @@ public class FMYParser {
 										for (int i =0; i<stringRead.substring(158, 166).trim().length(); i++){
 											if (!Character.isDigit(stringRead.substring(158, 166).trim().charAt(i))) {
 												result=false;
-												resultοgaFanalVAL=false;
+												resultogaFanalVAL=false;
 											}
 										}
-										if (!resultοgaFanalVAL) {
+										if (!resultogaFanalVAL) {
 											result = false;
 											errorv.addElement("Γραμμή" +" "+ (gr1 + 1) +
 																  ": ΤΟ ΠΕΔΙΟ ΟΓΑ ΦΟΡΟΥ ΠΟΥ ΑΝΑΛΟΓΕΙ  "+
@@ -1116,7 +1116,7 @@ public class FMYParser {
 					fparTOT = fparVAL;
 					fanalTOT = fanalVAL;
 					ogaFparTOT = ogaFparVAL;
-					οgaFanalTOT = ogaFanalVAL;
+					ogaFanalTOT = ogaFanalVAL;
 
 
 					if (line2!=null && line2.length() == 170 ){
@@ -1193,7 +1193,7 @@ public class FMYParser {
 								result=false;
 							}
 							if (checkNum(line2.substring(112,125).trim())){
-								if (οgaFanalTOT != Long.parseLong(line2.substring(112,125).trim())) {
+								if (ogaFanalTOT != Long.parseLong(line2.substring(112,125).trim())) {
 									errorv.addElement("ΛΑΘΟΣ ΣΤΟ ΣΥΝΟΛΟ ΟΓΑ ΑΝΑΛΟΓΟΥΝΤΟΣ ΦΟΡΟΥ" + "\n");
 									result = false;
 								}

@@ -162,7 +162,7 @@ public class FMYParser {
 		long fanalTOT = 0; // ΦΟΡΟΣ ΠΟΥ ΑΝΑΛΟΓΕΙ
 		long hmerTOT = 0; // ΗΜΕΡΕΣ ΧΩΡΙΣ ΑΠΑΣΧΟΛΗΣΗ
 		long ogaFparTOT = 0; // ΟΓΑ ΦΠΑ
-		long οgaFanalTOT = 0;
+		long ogaFanalTOT = 0;
 		long contributionTOT = 0;
 
 		String eidosApodoxonString = "";
@@ -1102,7 +1102,7 @@ public class FMYParser {
 			fanalTOT = fanalVAL; // ΦΟΡΟΣ ΠΟΥ ΑΝΑΛΟΓΕΙ
 
 			ogaFparTOT = ogaFparVAL; // ΟΓΑ ΦΠΑ
-			οgaFanalTOT = ogaFanalVAL;
+			ogaFanalTOT = ogaFanalVAL;
 			contributionTOT = contributionVAL;
 
 			// Check that sum up line is the same with the sum up of the other
