@@ -513,7 +513,6 @@ public class FMYParser {
 				grammi = new String(bs, "ISO-8859-1");
 
 				rectype =0;
-				Character kar = new Character("a".charAt(0));
 
 				{
 					while ((stringRead = br.readLine()) != null) {
@@ -548,25 +547,25 @@ public class FMYParser {
 
 							break;
 
-						} else if (!(stringRead.startsWith("0")||stringRead.startsWith("1")||stringRead.startsWith("2")||stringRead.startsWith("3")|| new Character(stringRead.charAt(0)).hashCode()==26)){
+						} else if (!(stringRead.startsWith("0")||stringRead.startsWith("1")||stringRead.startsWith("2")||stringRead.startsWith("3")|| stringRead.charAt(0)==26)){
 								errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": ΛΑΘΟΣ ΤΥΠΟΣ ΕΓΓΡΑΦΗΣ "
 										);
 								result = false;
 						} else {
 							if (gr1==0 && stringRead.substring(0,1).equals("0")){
-								rectype =  new Character(stringRead.charAt(0)).hashCode()-48;
+								rectype =  stringRead.charAt(0)-48;
 							}
-							if (new Character(stringRead.charAt(0)).hashCode()==26){
+							if (stringRead.charAt(0)==26){
 								rectype=6;
 							}
-							if (rectype > new Character(stringRead.charAt(0)).hashCode()-48 && new Character(stringRead.charAt(0)).hashCode()!=26){
+							if (rectype > stringRead.charAt(0)-48 && stringRead.charAt(0)!=26){
 								errorv.addElement("Γραμμή " + (gr1 + 1 )+ ": ΕΧΕΙ ΕΙΣΑΧΘΕΙ RECORD ΤΥΠΟΥ " + stringRead.substring(0,1) + " ΜΕΤΑ ΑΠΟ RECORD ΤΥΠΟΥ "+rectype+"\n");
 								resultRECTYPE = false;
 								result=false;
 							}
-							else if (new Character(stringRead.charAt(0)).hashCode()!=26){
-								rectype =  new Character(stringRead.charAt(0)).hashCode()-48;
-							} else if (new Character(stringRead.charAt(0)).hashCode()==26){
+							else if (stringRead.charAt(0)!=26){
+								rectype =  stringRead.charAt(0)-48;
+							} else if (stringRead.charAt(0)==26){
 								rectype=6;
 							}
 							if (rectype==0){
@@ -1332,8 +1331,7 @@ private boolean checkNum(String instr){
 private String fileEncoding(byte[] infilename) throws Exception{
 	String encoding = "8859_7";
 	String enc = "";
-	char har = "a".charAt(0);
-	Character kar = new Character(har);
+	char har = 'a';
 	String lineread =null;
 	try {
 		BufferedReader br = new BufferedReader(
@@ -1347,8 +1345,7 @@ private String fileEncoding(byte[] infilename) throws Exception{
 			greekCheck:{
 				for(int i=0;i<lineread.length();i++){
 					har=lineread.charAt(i);
-					kar=new Character(har);
-					enc=""+Character.UnicodeBlock.of(kar.charValue());
+					enc=""+Character.UnicodeBlock.of(har);
 					if (!(enc.equals("GREEK")||enc.equals("BASIC_LATIN"))){
 						encoding = "Cp737";
 						break greekCheck;
@@ -1567,16 +1564,14 @@ private String convCharset737to928(String instring)  {
 private String checkEnc(String stringRead){
 	String encoding = "8859_7";
 	String enc = "";
-	char har = "a".charAt(0);
-	Character kar = new Character(har);
+	char har = 'a';
 
 	greekCheck:{
 		for(int i=0;i<stringRead.length();i++){
 
 
 			har=stringRead.charAt(i);
-			kar=new Character(har);
-			enc=""+Character.UnicodeBlock.of(kar.charValue());
+			enc=""+Character.UnicodeBlock.of(har);
 
 			if (!(enc.equals("GREEK")||enc.equals("BASIC_LATIN"))){
 				encoding = "Cp737";

@@ -491,7 +491,6 @@ public class FMYParser {
 			grammi = new String(bs, "ISO-8859-1");
 
 			rectype = 0;
-			new Character("a".charAt(0));
 			int k = 0;
 			while ((stringRead = br.readLine()) != null) {
 				if (errorv.size() >= 20) {
@@ -521,7 +520,7 @@ public class FMYParser {
 
 				if (stringRead.length() != 0) {
 					if (!(stringRead.startsWith("0")) && !(stringRead.startsWith("1"))
-							&& !(stringRead.startsWith("2")) && !(stringRead.startsWith("3"))&& new Character(stringRead.charAt(0)).hashCode() != 26) {
+							&& !(stringRead.startsWith("2")) && !(stringRead.startsWith("3"))&& stringRead.charAt(0) != 26) {
 
 						errorv.addElement("Γραμμή " + (gr1 + 1) + ": ΛΑΘΟΣ ΤΥΠΟΣ ΕΓΓΡΑΦΗΣ " );
 
@@ -532,9 +531,9 @@ public class FMYParser {
 					{
 						// put the type of the first record
 						if (gr1 == 0 && stringRead.substring(0, 1).equals("0")) {
-							rectype = new Character(stringRead.charAt(0)).hashCode() - 48;
+							rectype = stringRead.charAt(0) - 48;
 						}
-						if(new Character(stringRead.charAt(0)).hashCode() == 26){
+						if(stringRead.charAt(0) == 26){
 							rectype=6;
 						}
 
@@ -543,15 +542,15 @@ public class FMYParser {
 						 * is less than previous show error else put the new record
 						 * type
 						 */
-						if (!(rectype <= new Character(stringRead.charAt(0)).hashCode() - 48) && new Character(stringRead.charAt(0)).hashCode() != 26) {
+						if (!(rectype <= stringRead.charAt(0) - 48) && stringRead.charAt(0) != 26) {
 							errorv.addElement("Γραμμή " + (gr1 + 1) + ": ΕΧΕΙ ΕΙΣΑΧΘΕΙ RECORD ΤΥΠΟΥ " + stringRead.substring(0, 1) + " ΜΕΤΑ ΑΠΟ RECORD ΤΥΠΟΥ " + rectype + "\n");
 								resultRECTYPE = false;
 								result = false;
 
-						} else if(new Character(stringRead.charAt(0)).hashCode() != 26)
-							rectype = new Character(stringRead.charAt(0)).hashCode() - 48;
+						} else if(stringRead.charAt(0) != 26)
+							rectype = stringRead.charAt(0) - 48;
 						
-						else if(new Character(stringRead.charAt(0)).hashCode() == 26)
+						else if(stringRead.charAt(0) == 26)
 							rectype = 6;
 						
 						// check if there is more than one record of type 0, 1 or 2
@@ -1326,8 +1325,7 @@ public class FMYParser {
 		String encoding = "8859_7";
 
 		String enc = "";
-		char har = "a".charAt(0);
-		Character kar = new Character(har);
+		char har = 'a';
 		String lineread = null;
 
 		try {
@@ -1338,8 +1336,7 @@ public class FMYParser {
 				lineread = lineread + br.readLine();
 				for (int i = 0; i < lineread.length(); i++) {
 					har = lineread.charAt(i);
-					kar = new Character(har);
-					enc = Character.UnicodeBlock.of(kar.charValue()) + "";
+					enc = Character.UnicodeBlock.of(har) + "";
 					if (!enc.equals("GREEK") && !(enc.equals("BASIC_LATIN"))) {
 						encoding = "Cp737";
 						break;
@@ -1567,13 +1564,11 @@ public class FMYParser {
 		String encoding = "8859_7";
 
 		String enc = "";
-		char har = "a".charAt(0);
-		Character kar = new Character(har);
+		char har = 'a';
 
 		for (int i = 0; i < stringRead.length(); i++) {
 			har = stringRead.charAt(i);
-			kar = new Character(har);
-			enc = Character.UnicodeBlock.of(kar.charValue()) + "";
+			enc = Character.UnicodeBlock.of(har) + "";
 			if (!enc.equals("GREEK") && !(enc.equals("BASIC_LATIN"))) {
 				encoding = "Cp737";
 				break;
