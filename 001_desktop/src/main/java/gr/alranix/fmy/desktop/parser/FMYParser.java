@@ -77,7 +77,7 @@ public class FMYParser {
 	}
 
 
-	private FMYParseBean processFile(byte[] infilename,String filename, String afm ,String branch, String xrisi, String apptype, String doycode, String file_encoding, String applicanttype, String[] formarray) throws Exception{
+	private FMYParseBean processFile(byte[] inbytes,String filename, String afm ,String branch, String xrisi, String apptype, String doycode, String file_encoding, String applicanttype, String[] formarray) throws Exception{
 
 		System.out.println("Inside processfile ");
 
@@ -503,7 +503,7 @@ public class FMYParser {
 			try {
 				BufferedReader br = new BufferedReader(
 								    new InputStreamReader(
-								    new ByteArrayInputStream (infilename),
+								    new ByteArrayInputStream (inbytes),
 								    file_encoding));
 
 				gr1=0;
@@ -1328,7 +1328,7 @@ private boolean checkNum(String instr){
 	return result;
 }
 
-private String fileEncoding(byte[] infilename) throws Exception{
+private String fileEncoding(byte[] inbytes) throws Exception{
 	String encoding = "8859_7";
 	String enc = "";
 	char har = 'a';
@@ -1336,7 +1336,7 @@ private String fileEncoding(byte[] infilename) throws Exception{
 	try {
 		BufferedReader br = new BufferedReader(
 						    new InputStreamReader(
-						    new ByteArrayInputStream (infilename),
+						    new ByteArrayInputStream (inbytes),
 						    "8859_7"));
 
 		if ((lineread =br.readLine()) != null){
@@ -1429,14 +1429,14 @@ private byte[] preProcessFile(int filetype, String infilename, String[] file_enc
 		}
 	}
 
-private byte[] scanFile(String inifilename)throws IOException {
+private byte[] scanFile(String infilename)throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] binOut = null;
 		try {
 			File outfile2 = null;
 
 
-			File fl = new File(inifilename);
+			File fl = new File(infilename);
 			FileInputStream fin = new FileInputStream(fl);
 
 
@@ -1479,14 +1479,14 @@ private byte[] scanFile(String inifilename)throws IOException {
 		return binOut;
 }
 
-private byte[] unZipFile(String inifilename)throws BadZipException,ZipException,IOException,MultipleZipEntriesException {
+private byte[] unZipFile(String infilename)throws BadZipException,ZipException,IOException,MultipleZipEntriesException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] binOut = null;
 		try {
 			File outfile2 = null;
 
 
-			ZipFile zf = new ZipFile(inifilename);
+			ZipFile zf = new ZipFile(infilename);
 
 
 			ZipEntry target=null;
@@ -1496,7 +1496,7 @@ private byte[] unZipFile(String inifilename)throws BadZipException,ZipException,
 				InputStream in = zf.getInputStream(target);
 				if (in == null) {
 					zf.close();
-					File ff = new File(inifilename);
+					File ff = new File(infilename);
 					throw (new BadZipException());
 				}
 

@@ -90,7 +90,7 @@ public class FMYParser {
 
 	}
 
-	private FMYParseBean processFile(byte[] infilename, String filename,
+	private FMYParseBean processFile(byte[] inbytes, String filename,
 			String afm, String branch, String xrisi, String apptype,
 			String doycode, String file_encoding, String applicanttype,
 			String formarray[]) throws Exception
@@ -481,7 +481,7 @@ public class FMYParser {
 
 		String stringRead = "";
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(infilename), 
+			BufferedReader br = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(inbytes), 
 					file_encoding));
 
 			gr1 = 0;
@@ -1318,10 +1318,10 @@ public class FMYParser {
 	}
 
 	/**
-	 * @param infilename
+	 * @param inbytes
 	 * @return file encoding Name
 	 */
-	private String fileEncoding(byte[] infilename) throws Exception {
+	private String fileEncoding(byte[] inbytes) throws Exception {
 		String encoding = "8859_7";
 
 		String enc = "";
@@ -1330,7 +1330,7 @@ public class FMYParser {
 
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
-					new ByteArrayInputStream(infilename), "8859_7"));
+					new ByteArrayInputStream(inbytes), "8859_7"));
 			if ((lineread = br.readLine()) != null) {
 				lineread = lineread + br.readLine();
 				lineread = lineread + br.readLine();
@@ -1432,7 +1432,7 @@ public class FMYParser {
 		return inbyte;
 	}
 
-	private byte[] scanFile(String inifilename) throws IOException {
+	private byte[] scanFile(String infilename) throws IOException {
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] binOut = null;
@@ -1440,7 +1440,7 @@ public class FMYParser {
 
 			File outfile2 = null;
 			FileInputStream fin = null;
-			File fl = new File(inifilename);
+			File fl = new File(infilename);
 
 			fin = new FileInputStream(fl);
 			byte[] b = new byte[50000];
@@ -1478,7 +1478,7 @@ public class FMYParser {
 		return binOut;
 	}
 
-	private byte[] unZipFile(String inifilename) throws BadZipException,
+	private byte[] unZipFile(String infilename) throws BadZipException,
 			ZipException, IOException, MultipleZipEntriesException {
 
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -1486,14 +1486,14 @@ public class FMYParser {
 		try {
 
 			File outfile2 = null;
-			ZipFile zf = new ZipFile(inifilename);
+			ZipFile zf = new ZipFile(infilename);
 			Enumeration enumer = zf.entries();
 			while (enumer.hasMoreElements()) {
 				ZipEntry target = (ZipEntry) enumer.nextElement();
 				InputStream in = zf.getInputStream(target);
 				if (in == null) {
 					zf.close();
-					File ff = new File(inifilename);
+					File ff = new File(infilename);
 					throw new BadZipException();
 				}
 
