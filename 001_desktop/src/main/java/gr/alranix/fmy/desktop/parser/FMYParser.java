@@ -27,10 +27,6 @@ public class FMYParser {
 	public  FMYParseBean parseFile(int filetype, String afm, String filename, String branch, String xrisi, String apptype, String doycode, String applicanttype, String[] formarray) throws Exception, IOException{
 		String file_encoding=null;
 		String[] file_encoding_array=null;
-		String line1 =null;
-		String line2 =null;
-		String line3 =null;
-		String line5 = null;
 		try {
 			file_encoding_array = new String[1];
 			file_encoding_array[0] = "NA";
@@ -64,9 +60,6 @@ public class FMYParser {
 			}
 			file_encoding = file_encoding_array[0];
 			FMYParseBean FBean = processFile(preprocessed_file,filename, afm ,branch, xrisi, apptype, doycode,file_encoding,applicanttype,formarray);
-			ArrayList FollowUpList = FBean.getFollowUpList();
-			line1 = (String)FollowUpList.get(0);
-			line3 = (String)FollowUpList.get(1);
 
 			return FBean;
 		} catch (Exception e) {
@@ -507,10 +500,6 @@ public class FMYParser {
 								    file_encoding));
 
 				gr1=0;
-				byte[] bs = null;
-				String grammi = null;
-				bs = "Γραμμή ".getBytes("ISO-8859-7");
-				grammi = new String(bs, "ISO-8859-1");
 
 				rectype =0;
 
@@ -1272,7 +1261,6 @@ public class FMYParser {
 	private boolean checkAFM(String afm) throws IOException{
 	if (afm==null) return false;
 
-	String chkafm = "afm accepted";
 	int[] afmdigits = {0,0,0,0,0,0,0,0,0};
 	boolean afmchk = true;
 	boolean afmchkletter = true;
@@ -1362,8 +1350,6 @@ private String fileEncoding(byte[] inbytes) throws Exception{
 }
 
 private byte[] preProcessFile(int filetype, String infilename, String[] file_encoding_array) throws MultipleZipEntriesException, BadZipException,ZipException, Exception{
-		File outfile = null;
-		String stringRead =null;
 		String stringOut =null;
 		BufferedReader br = null;
 		byte[] inbytes = null;
@@ -1374,16 +1360,13 @@ private byte[] preProcessFile(int filetype, String infilename, String[] file_enc
 		}
 		String file_encoding = fileEncoding(inbytes);
 		file_encoding_array[0]= file_encoding;
-		byte[] outbytes = null;
 		int i =0;
 		int j =0;
-		int k =0;
 
 		try {
 
 			if (inbytes != null && inbytes.length > 0) {
 
-				int gr1=0;
 
 
 
@@ -1433,7 +1416,6 @@ private byte[] scanFile(String infilename)throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] binOut = null;
 		try {
-			File outfile2 = null;
 
 
 			File fl = new File(infilename);
@@ -1483,7 +1465,6 @@ private byte[] unZipFile(String infilename)throws BadZipException,ZipException,I
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] binOut = null;
 		try {
-			File outfile2 = null;
 
 
 			ZipFile zf = new ZipFile(infilename);
@@ -1496,7 +1477,6 @@ private byte[] unZipFile(String infilename)throws BadZipException,ZipException,I
 				InputStream in = zf.getInputStream(target);
 				if (in == null) {
 					zf.close();
-					File ff = new File(infilename);
 					throw (new BadZipException());
 				}
 

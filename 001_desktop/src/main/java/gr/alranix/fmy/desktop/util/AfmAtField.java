@@ -49,8 +49,7 @@ public class AfmAtField extends JFormattedTextField {
 	    }
 
 	    public boolean isValid(String text) {
-	      String valstring = text;
-	      if (valstring.length() <= 9) {
+	      if (text.length() <= 9) {
 	        return true;
 	      } else {
 	        return false;

@@ -39,8 +39,7 @@ public class MyCurrencyRendererKathares extends DefaultTableCellRenderer
         double akkd = Double.parseDouble(substituteString(akk, ",","."));
         double kratd = Double.parseDouble(substituteString(krat, ",","."));
         double result= akkd - kratd;
-        String resultString = "" + result;
-        resultString = currencyFormat.format( result );
+        String resultString = currencyFormat.format( result );
         if (!resultString.equals(table.getValueAt(table.getSelectedRow(), 13)))
         table.setValueAt(resultString, table.getSelectedRow(), 13);
     	}
@@ -74,7 +73,7 @@ public class MyCurrencyRendererKathares extends DefaultTableCellRenderer
     }
     protected String substituteString(String texttbp,String stbefore,String stafter) {
     	  String tbptext=texttbp;
-    	  int i=0,j=0;
+    	  int i=0;
     	  while(tbptext.indexOf(stbefore)!=-1) {
     	      i=tbptext.indexOf(stbefore);
     	      String part1=tbptext.substring(0, i);

@@ -41,10 +41,6 @@ public class FMYParser {
 			String applicanttype, String formarray[]) throws Exception, IOException {
 		String file_encoding = null;
 		String file_encoding_array[] = null;
-		String line1 = null;
-		String line2 = null;
-		String line3 = null;
-		String line5 = null;
 		try{
 			file_encoding_array = new String[1];
 			file_encoding_array[0] = "NA";
@@ -78,9 +74,6 @@ public class FMYParser {
 					afm, branch,
 					xrisi, apptype, doycode,
 					file_encoding, applicanttype, formarray );
-			ArrayList FollowUpList = FBean.getFollowUpList();
-			line1 = (String)FollowUpList.get(0);
-			line3 = (String)FollowUpList.get(1);
 			return FBean;
 		} catch (Exception e){
 			System.out.println("Exception Caught  :" +  e.getMessage());
@@ -485,19 +478,12 @@ public class FMYParser {
 					file_encoding));
 
 			gr1 = 0;
-			byte[] bs = null;
-			String grammi = null;
-			bs = "Γραμμή ".getBytes("ISO-8859-7");
-			grammi = new String(bs, "ISO-8859-1");
 
 			rectype = 0;
-			int k = 0;
 			while ((stringRead = br.readLine()) != null) {
 				if (errorv.size() >= 20) {
 					break;
 				}
-				date = new java.util.Date();
-				k++;
 				resultZIP = true;
 				resultINVNO = true;
 				resultINV = true;
@@ -1256,7 +1242,6 @@ public class FMYParser {
 		if (afm == null)
 			return false;
 
-		String chkafm = "afm accepted";
 		int i;
 		int[] afmdigits = { 0, 0, 0, 0, 0, 0, 0, 0, 0 };
 		boolean afmchk = true;
@@ -1365,9 +1350,7 @@ public class FMYParser {
 			throws MultipleZipEntriesException, BadZipException, ZipException,
 			Exception {
 
-		File outfile = null;
 
-		String stringRead = null;
 		String stringOut = null;
 		BufferedReader br = null;
 		byte[] inbyte = null;
@@ -1381,15 +1364,12 @@ public class FMYParser {
 		String file_encoding = fileEncoding(inbyte);
 		file_encoding_array[0] = file_encoding;
 
-		byte[] outbyte = null;
 		int i = 0;
 		int j = 0;
-		int k = 0;
 		try {
 
 			if (inbyte != null && inbyte.length > 0) {
 
-				int gr1 = 0;
 
 				br = new BufferedReader(new InputStreamReader(
 						new ByteArrayInputStream(inbyte), file_encoding));
@@ -1438,7 +1418,6 @@ public class FMYParser {
 		byte[] binOut = null;
 		try {
 
-			File outfile2 = null;
 			FileInputStream fin = null;
 			File fl = new File(infilename);
 
@@ -1485,7 +1464,6 @@ public class FMYParser {
 		byte[] binOut = null;
 		try {
 
-			File outfile2 = null;
 			ZipFile zf = new ZipFile(infilename);
 			Enumeration enumer = zf.entries();
 			while (enumer.hasMoreElements()) {
@@ -1493,7 +1471,6 @@ public class FMYParser {
 				InputStream in = zf.getInputStream(target);
 				if (in == null) {
 					zf.close();
-					File ff = new File(infilename);
 					throw new BadZipException();
 				}
 
