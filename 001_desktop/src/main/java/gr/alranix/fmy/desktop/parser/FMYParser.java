@@ -601,7 +601,7 @@ public class FMYParser {
 								}
 
 								String ds = stringRead.substring(9, 17);
-								DateFormat df = DateFormat.getDateInstance(3, Locale.FRANCE);
+								DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.FRANCE);
 								df.setLenient(false);
 								try
 								{

@@ -603,14 +603,14 @@ public class FMYParser {
 						}
 						String ds = stringRead.substring(9, 17);
 						// checkif date is valid
-						java.text.DateFormat df = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT,Locale.FRANCE);
+						DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT,Locale.FRANCE);
 						df.setLenient(false);
 
 						try {
 
 							df.parse(ds.substring(6, 8) + "/" + ds.substring(4, 6) + "/" + ds.substring(0, 4));
 
-						} catch (java.text.ParseException e) {
+						} catch (ParseException e) {
 							e.printStackTrace();
 
 							errorv.addElement("Γραμμή " + (gr1 + 1) + ": ΛΑΘΟΣ ΣΤΗΝ ΗΜΕΡΟΜΗΝΙΑ ΔΗΜΙΟΥΡΓΙΑΣ ΑΡΧΕΙΟΥ " + "\n");
