@@ -51,18 +51,18 @@ public class MyCurrencyRendererKathares extends DefaultTableCellRenderer
                 _formattedValue = value.toString();
         }
     	
-        JLabel testLabel = new JLabel(_formattedValue, JLabel.RIGHT);
+        JLabel label = new JLabel(_formattedValue, JLabel.RIGHT);
 		if (isSelected) {
-  	        testLabel.setBackground(table.getSelectionBackground());
-  	        testLabel.setOpaque(true);
-  	        testLabel.setForeground(table.getSelectionForeground());
+  	        label.setBackground(table.getSelectionBackground());
+  	        label.setOpaque(true);
+  	        label.setForeground(table.getSelectionForeground());
   		   }
     	if (hasFocus) {
-    	        testLabel.setForeground(table.getSelectionBackground());
-    	        testLabel.setBackground(table.getSelectionForeground());
-    	        testLabel.setOpaque(true);
+    	        label.setForeground(table.getSelectionBackground());
+    	        label.setBackground(table.getSelectionForeground());
+    	        label.setOpaque(true);
     		   }
-        return testLabel;
+        return label;
   
     }
  
