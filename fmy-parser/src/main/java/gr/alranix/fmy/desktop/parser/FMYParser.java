@@ -1058,11 +1058,7 @@ public class FMYParser {
 				result = false;
 				errorv.addElement("ΔΕΝ ΥΠΑΡΧΟΥΝ ΑΝΑΛΥΤΙΚΕΣ ΓΡΑΜΜΕΣ\n");
 			}
-			if (type2ind == 0 && type3ind == 0) {
-				result = false;
-				errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)\n");
-			}
-			if ((type3ind > 0) && (type2ind == 0)) {
+			if (type2ind == 0) {
 				result = false;
 				errorv.addElement("ΔΕΝ ΥΠΑΡΧΕΙ ΓΡΑΜΜΗ ΣΥΝΟΛΩΝ  (ΕΓΓΡΑΦΗ ΤΥΠΟΥ 2)\n");
 			}
